@@ -1,0 +1,1245 @@
+package unnamed;
+
+import com.hellomoto.fullscreen.game.GAMECANVAS;
+
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Random;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Cell value in minefield:
+ *  units bit 1 - mine
+ *  units bit 2 - opened
+ *  units bit 4 - flagged
+ *  tens        - number of neighbouring mines
+ *
+ * Cell images:  1..8: neighbouring mines
+ *                  9: closed cell
+ *                 10: empty cell
+ *                 11: mine
+ *                 12: flag
+ */
+
+public class M extends GAMECANVAS implements Runnable
+{
+  
+  /** The random. */
+  public static Random RNG;
+  /** The full screen image. */
+  public static Image I;
+  /** The canvas instance. */
+  public static M T;
+  /** The gc. */
+  public static Graphics G;
+  /** The key pressed value. */
+  public static int KC; // filled by KeyPressed by other threads
+  /** The key currently held down. */
+  public static int KP;
+  
+  public static int [] IC;
+  
+  public static Image iwin, itop, ibot, iapp;
+  
+  public static int game_mine, cursor, cellsize;
+  
+  public static Command clicked;
+  
+  public static int fieldwidth, fieldheight, gamestatus;
+  
+  public static Image ibackm, iback, ibar,icomp, isett, iimg,ifold;
+  
+  public static Image[] imagearray;
+  
+  public static Image iwin2;
+  
+  public static int keycode;
+  
+  public static int[][] minefield;
+  
+  public static int x, opwin, opsett, opimg,opapp, numofmines,
+  opappga,open_mouse_sett, open_menu, opsettm,use_image, opwinfold, time;
+  
+  public static Command quit, play;
+  
+  public static int y, xex, xdelta, xpos, yex, ydelta, ypos;
+
+
+  /**
+   * Instantiates a new minesweeper.
+   */
+  public M() {
+    super(false);
+        setFullScreenMode(true);
+    }
+ 
+  
+  
+  /**
+   * Paint.
+   *
+   * @param graphics the graphics
+   */
+  public void paint(Graphics graphics) {
+        graphics.drawImage(I, 0, 0, Graphics.TOP | Graphics.LEFT);
+    }
+
+  
+  /**
+   * Run.
+   */
+  public void run() {
+        try {
+            R();
+        } catch (Exception ex) {
+            }
+  }
+  
+  
+  /**
+   * Key pressed.
+   *
+   * @param keyCode the key code
+   */
+  public void KEYPRESSED(int keyCode) {
+        KC = keyCode;//při stisku se uložu do klavesy
+    KP = keyCode;
+    }
+  
+  
+  
+  /**
+   * Key released.
+   *
+   * @param keyCode the key code
+   */
+  public void KEYRELEASED(int keyCode) {
+  KP = 0;
+}
+  
+  
+  
+  /**
+   * Initialize.
+   *
+   * @throws Exception the exception
+   */
+  public static void initialize() throws Exception { int i = 0;
+  int  mousePressed = 0;
+  int currentPopupMenu = 0;
+  int menuDismissTime = 0;
+  xpos = 1;
+  ypos = 1;
+  
+  for (int i1 = 1; 12 >= i1; i1++) {
+     Image image = Image.createImage((new StringBuffer()).append("/").append(i1).append(".png").toString());
+
+    
+    imagearray[i1 - 1] = image;
+    
+  }
+
+  
+  cellsize = imagearray[1 - 1].getWidth();
+  fieldwidth = I.getWidth() / cellsize;
+  fieldheight = 240 / cellsize;
+  
+  boolean flag = fieldwidth > 30;
+  
+  if (flag)
+    fieldwidth = 30;
+  flag = fieldheight > 30;
+  if (flag)
+    fieldheight = 30;
+  xdelta = (I.getWidth() - fieldwidth * cellsize) / 2;
+  ydelta = (240 - fieldheight * cellsize) / 2;
+  numofmines = fieldwidth * fieldheight * 10 / 100;
+  gamestatus = 0;
+  
+  for (int i2 = 1; fieldwidth >= i2; i2++) {
+    for (int j2 = 1; fieldheight >= j2; j2++)
+      minefield[i2 - 1][j2 - 1] = 0;
+  }
+  
+  
+  for (int k2 = 1; numofmines >= k2; k2++) {
+    int i3 = RNG.nextInt() & -1 >>> +1;
+    int l3 = (i3 % fieldwidth) + 1;
+    i3 = RNG.nextInt() & -1 >>> +1;
+    int j4 = (i3 % fieldheight) + 1;
+    // the first cell stays free of mines
+    boolean flag2 =  l3 == 1 &  j4 == 1;
+    flag2 = (minefield[l3 - 1][j4 - 1] != 0) | flag2;
+    if (flag2) {
+      k2--;
+    } else {
+      minefield[l3 - 1][j4 - 1] = 1;
+    }
+  }
+  
+  for (int l2 = 1; fieldwidth >= l2; l2++) {
+    for (int k4 = 1; fieldheight >= k4; k4++) {
+      flag = (minefield[l2 - 1][k4 - 1] % 10 % 2) == 1;
+      
+      if (flag) {
+        
+        if (l2 > 1) {
+                flag = true;
+          }else {
+                flag = false;
+          }
+        if (flag)
+          minefield[(l2 - 1) - 1][k4 - 1] = minefield[(l2 - 1) - 1][k4 - 1] + 10;
+        
+        if (l2 < fieldwidth) {
+                flag = true;
+          }else {
+                flag = false;
+          }
+        if (flag)
+          minefield[(l2 + 1) - 1][k4 - 1] = minefield[(l2 + 1) - 1][k4 - 1] + 10;
+        
+        if (k4 > 1) {
+                flag = true;
+          }else {
+                flag = false;
+          }
+        if (flag)
+          minefield[l2 - 1][(k4 - 1) - 1] = minefield[l2 - 1][(k4 - 1) - 1] + 10;
+        
+        if (k4 < fieldheight) {
+                flag = true;
+          }
+        else {
+                flag = false;
+          }
+        
+        if (flag)
+          minefield[l2 - 1][(k4 + 1) - 1] = minefield[l2 - 1][(k4 + 1) - 1] + 10;
+        
+        if ((l2 > 1) & (k4 > 1)) {
+                flag = true;
+          }
+        else {
+                flag = false;
+          }
+        if (flag)
+          minefield[(l2 - 1) - 1][(k4 - 1) - 1] = minefield[(l2 - 1) - 1][(k4 - 1) - 1] + 10;
+        
+        if ((l2 < fieldwidth) & (k4 > 1)) {
+                flag = true;
+          }
+        else {
+                flag = false;
+          }
+        if (flag)
+          minefield[(l2 + 1) - 1][(k4 - 1) - 1] = minefield[(l2 + 1) - 1][(k4 - 1) - 1] + 10;
+        
+        if ((l2 < fieldwidth) & (k4 < fieldheight)) {
+                flag = true;
+          }
+        else {
+                flag = false;
+          }
+        if (flag)
+          minefield[(l2 + 1) - 1][(k4 + 1) - 1] = minefield[(l2 + 1) - 1][(k4 + 1) - 1] + 10;
+        
+        if ((l2 > 1) & (k4 < fieldheight)) {
+                flag = true;
+          }
+        else {
+                flag = false;
+          }
+        if (flag)
+          minefield[(l2 - 1) - 1][(k4 + 1) - 1] = minefield[(l2 - 1) - 1][(k4 + 1) - 1] + 10;
+      }
+      
+    }
+
+  }
+
+  }
+
+    /**
+     * Updates gamestatus (0 playing, 1 lost, 2 won).
+     *
+     * @return 0 while the game goes on, -1 when it is over
+     * @throws Exception the exception
+     */
+    public static int gameover() throws Exception {
+      int pozice = 0;
+        int stopky = 0;
+        boolean flag = false;
+      gamestatus = 2;
+      
+      for (int k3 = 1; fieldwidth >= k3; k3++) {
+        
+        for (int l3 = 1; fieldheight >= l3; l3++) {
+          
+          flag = ((minefield[k3 - 1][l3 - 1] % 10 % 4) / 2) == 1;
+          flag = ((minefield[k3 - 1][l3 - 1] % 10 % 2) == 1) & flag;
+          if (flag) {
+            gamestatus = 1;
+            k3 = fieldwidth - 1;
+            l3 = fieldheight - 1;
+          }
+
+          flag = ((minefield[k3 - 1][l3 - 1] % 10 % 2) != 1) & true;
+          flag = (((minefield[k3 - 1][l3 - 1] % 10 % 4) / 2) != 1) & flag;
+          flag = (gamestatus != 1) & flag;
+          
+          if (flag)
+            gamestatus = 0;
+        }
+
+      }
+        
+        flag = (gamestatus != 0) ;
+        
+      
+        if (flag) {
+          return (-1);
+        }else {
+                return (0);
+          }
+    }
+
+  
+  @SuppressWarnings("unused")
+  public static void drawfield() throws Exception { int i = 0;
+  int mousePressed = 0;
+  int currentPopupMenu = 0;
+  String s = new String();
+  int j1 = 0;
+  int menuDismissTime = 0;
+  int animationTimer = 0;
+  int mouseX = 0;
+  G.setColor(0, 0, 0);
+  G.fillRect(0, 0, I.getWidth(), 240);
+  
+  for (int l1 = 1; fieldwidth >= l1; l1++) {
+    for (int i2 = 1; fieldheight >= i2; i2++) {
+      
+      int j2 = 0;
+      
+      boolean flag = ((minefield[l1 - 1][i2 - 1] % 10 % 4) / 2) == 1;
+      
+      if (flag) {
+        flag = ((minefield[l1 - 1][i2 - 1] % 10 % 2) != 1);
+        if (flag) {
+          j2 = minefield[l1 - 1][i2 - 1] / 10;
+        }else {
+          j2 = 11;
+        }
+
+        flag = ((j2 == 0) & true);
+        if (flag) {
+          j2 = 10;
+        }
+
+      } else {
+        flag = (((minefield[l1 - 1][i2 - 1] % 10) / 4) == 1);
+        if (flag) {
+          j2 = 12;
+        }else {
+          j2 = 9;
+        }
+
+      }
+      G.drawImage(imagearray[j2 - 1], xdelta + ((l1 - 1) * cellsize), ydelta + ((i2 - 1) * cellsize),Graphics.TOP | Graphics.LEFT);
+    }
+  }
+  
+  G.setColor(0, 0, 255);
+  G.drawImage(Image.createImage("/kur.png"), (xpos - 1) * cellsize + xdelta, (ypos - 1) * cellsize + ydelta + 1,Graphics.TOP | Graphics.LEFT);
+  
+  
+  boolean flag = gamestatus == 1;
+  if (flag) {
+    G.setColor(63, 0, 0);
+    s = new String("You lost the game");
+  }
+  flag = gamestatus == 2;
+  if (flag) {
+    G.setColor(0, 63, 0);
+    s = new String("You won!");
+  }
+  flag = gamestatus != 0;
+  if (flag) {
+    G.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
+    int k2 = G.getFont().stringWidth(s) + 6;
+    int k3 = G.getFont().getHeight() + 6;
+    int j3 = (I.getWidth() - k2) / 2;
+    int i3 = (240 - k3) / 2;
+    G.drawRect(j3, i3, k2, k3);
+    G.drawRect(j3 + 1, i3 + 1, k2 - 2, k3 - 2);
+    G.setColor(G.getRedComponent() * 2, G.getGreenComponent() * 2, 0);
+    G.fillRect(j3 + 2, i3 + 2, k2 - 3, k3 - 3);
+    G.setColor(255, 255, 255);
+    G.drawString(s, j3 + 3, i3 + 3,Graphics.TOP | Graphics.LEFT);
+  }
+  T.repaint();
+  T.serviceRepaints();
+  }
+  
+  
+  /**
+   * Openemptymine.
+   *
+   * @param xpos the x pos
+   * @param ypos the y pos
+   * @throws Exception the exception
+   */
+  public static void openemptymine(int xpos,
+          int ypos)
+          throws Exception { boolean flag = ((minefield[xpos - 1][ypos - 1] % 10 % 4) / 2) == 0;
+  
+  if (flag) {
+    minefield[xpos - 1][ypos - 1] = minefield[xpos - 1][ypos - 1] + 2;
+    flag = minefield[xpos - 1][ypos - 1] < 10;
+    if (flag) {
+      
+      flag = xpos > 1;
+      if (flag)
+        openemptymine(xpos - 1, ypos);
+        
+        flag = xpos < fieldwidth;
+      if (flag)
+        openemptymine(xpos + 1, ypos);
+        
+        flag = ypos > 1;
+      if (flag)
+        openemptymine(xpos, ypos - 1);
+        
+        flag = ypos < fieldheight;
+      if (flag)
+        openemptymine(xpos, ypos + 1);
+        
+        flag = (xpos > 1) & (ypos > 1);
+      if (flag)
+        openemptymine(xpos - 1, ypos - 1);
+        
+        flag = (xpos < fieldwidth) & (ypos > 1);
+      if (flag)
+        openemptymine(xpos + 1, ypos - 1);
+        
+        flag = (xpos < fieldwidth) & (ypos < fieldheight);
+      if (flag)
+        openemptymine(xpos + 1, ypos + 1);
+        
+        flag = (xpos > 1) & (ypos < fieldheight);
+      if (flag) {
+        openemptymine(xpos - 1, ypos + 1);
+      }
+    }
+  }
+  }
+  
+  /**
+   * Openmine.
+   *
+   * @param xpos the x pos
+   * @param ypos the y pos
+   * @throws Exception the exception
+   */
+  public static void openmine(int xpos,
+          int ypos)
+          throws Exception {  boolean flag = ((minefield[xpos - 1][ypos - 1] % 10 % 4) / 2) == 0;
+  if (flag) {
+          flag = minefield[xpos - 1][ypos - 1] < 10;
+    if (flag) {
+      openemptymine(xpos, ypos);
+    } else { minefield[xpos - 1][ypos - 1] = minefield[xpos - 1][ypos - 1] + 2;}
+    }
+  }
+  
+  
+  public static void playgame() throws Exception {  
+    @SuppressWarnings("unused") Command command = new Command(new String(), 1, 1);
+  int gtlk = 0; //generalizace tlacitek
+  Command command1 = new Command(new String(), 1, 1);
+  Command command2 = new Command(new String(), 1, 1);
+  int i = 0;
+  int mousePressed = 0;
+  int currentPopupMenu = 0;
+  int ktlkxsdc = 0; //jes je stisknute tlacitko
+  int backgroundColor = 0;
+  int menuDismissTime = 0;
+  T.repaint();
+  T.serviceRepaints();
+  boolean flag;
+  do {
+    int i1 = KC;
+    KC = 0;
+    if (i1 != 0)
+      gtlk = T.getGameAction(i1);
+    else
+      gtlk = 0;
+    flag = gtlk != 0;
+    if (flag) {
+      flag = gtlk == 1;
+      if (flag) {
+        ypos--;
+        backgroundColor--;
+      }
+      flag = gtlk == 6;
+      if (flag) {
+        ypos++;
+        mousePressed++;
+      }
+      flag = gtlk == 2;
+      if (flag) {
+        xpos--;
+        backgroundColor--;
+      }
+      flag = gtlk == 5;
+      if (flag) {
+        xpos++;
+        backgroundColor++;
+      }
+      
+      flag = xpos < 1 ;
+      if (flag)
+        xpos = 1;
+      flag = ypos < 1 ;
+      if (flag)
+        ypos = 1;
+      flag = xpos > fieldwidth ;
+      if (flag)
+        xpos = fieldwidth;
+      // leaving the field downwards switches to the pointer for the taskbar
+      flag = ypos > fieldwidth ;
+      if (flag) {
+        x = xdelta + (xpos - 1) * cellsize;
+        y = ydelta + (ypos - 1) * cellsize + 1;
+        do {
+          int j1 = KP;
+          if (j1 != 0)
+            ktlkxsdc = T.getGameAction(j1);
+          else
+            ktlkxsdc = 0;
+          flag = (ktlkxsdc == 1) & (y > 0);
+          if (flag)
+            y += -3;
+          flag = (ktlkxsdc == 6) & (y < (60 + 240));
+          if (flag)
+            y += 3;
+
+          flag = (ktlkxsdc == 2) & (x > 0);
+          if (flag)
+            x += -3;
+          flag = (ktlkxsdc == 5) & (x < 238);
+          if (flag)
+            x += 3;
+          G.setColor(239, 235, 231);
+          G.fillRect(0, 240, I.getWidth(), I.getHeight());
+          G.drawImage(ibot, 0, 240,Graphics.TOP | Graphics.LEFT);
+          G.drawImage(ibar, 0, 265,Graphics.TOP | Graphics.LEFT);
+          G.setColor(0, 0, 0);
+          G.drawString("Games", 10, 260,Graphics.TOP | Graphics.LEFT);
+          G.drawImage(Image.createImage("/kur.png"), x, y,Graphics.TOP | Graphics.LEFT);            
+          flag = (x < 0 + 25) & (x > 0) & (y < 240 + 25) & (y > 240) & (ktlkxsdc == 8);
+          if (flag) {
+            flag = opwin == 1;
+            if (flag)
+              opwin = 0;
+            else {
+              flag = opsett == 1;
+              if (flag)
+                opsett = 0;
+              else {
+                flag = opimg == 1;
+                if (flag)
+                  opimg = 0;
+                else {
+                  flag = opapp == 1;
+                  if (flag)
+                    opapp = 0;
+                  else {
+                    flag = opappga == 1;
+                    if (flag)
+                      opappga = 0;
+                    else {
+                      flag = opwinfold == 1;
+                      if (flag)
+                        opwinfold = 0;
+                      else {
+                        flag = game_mine == 1;
+                        if (flag) {
+                          game_mine = 0;
+                        }
+                      }
+                    }
+                  }
+                }
+              }
+            }
+          }
+          T.repaint();
+          T.serviceRepaints();
+          flag = (y < 240) | (game_mine == 0);
+        } while (flag == false);
+      }
+        
+      G.setColor(239, 235, 231);
+      G.fillRect(0, 240, I.getWidth(), I.getHeight());
+      G.drawImage(ibot, 0, 240,Graphics.TOP | Graphics.LEFT);
+      G.drawImage(ibar, 0, 265,Graphics.TOP | Graphics.LEFT);
+      G.setColor(0, 0, 0);
+      G.drawString("Games", 10, 260,Graphics.TOP | Graphics.LEFT);
+      flag = ((gtlk == 8) & (game_mine == 1));
+      if (flag)
+        openmine(xpos, ypos);
+      drawfield();
+    }
+    int k1 = KP;
+    flag = KP == 42;
+    if (flag) {
+      flag = ((minefield[xpos - 1][ypos - 1] % 10) / 4) == 1;
+      if (flag) {
+        minefield[xpos - 1][ypos - 1] = minefield[xpos - 1][ypos - 1] - 4;
+      } else        
+        minefield[xpos - 1][ypos - 1] = minefield[xpos - 1][ypos - 1] + 4;
+        
+      drawfield();
+    }
+    
+    flag = gameover() != 0;
+    flag = (game_mine == 0) | flag;
+    
+    
+  } while (flag == false);
+  drawfield();
+  }
+
+public static void showwelcomescreen()  throws Exception { int j = 0;
+  int l = 0;
+  String s = new String();
+  int i = 0;
+  int k = 0;
+  G.setColor(255, 255, 255);
+  G.fillRect(0, 0, I.getWidth(), 240);
+  G.setColor(0, 0, 255);
+  G.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_LARGE));
+  s = new String("Minesweeper");
+  j = (I.getWidth() - G.getFont().stringWidth(s)) / 2;
+  l = (240 - G.getFont().getHeight()) / 2;
+  G.drawString(s, j, l,Graphics.TOP | Graphics.LEFT);
+  l += G.getFont().getHeight();
+  G.setColor(0, 0, 0);
+  G.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL));
+  s = new String("Created for Unix");
+  j = (I.getWidth() - G.getFont().stringWidth(s)) / 2;
+  G.drawString(s, j, l,Graphics.TOP | Graphics.LEFT);
+  l += G.getFont().getHeight();
+  G.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL));
+  s = new String("Press * to disarm the mine");
+  j = (I.getWidth() - G.getFont().stringWidth(s)) / 2;
+  G.drawString(s, j, l,Graphics.TOP | Graphics.LEFT);
+  l += G.getFont().getHeight();
+  T.repaint();
+  T.serviceRepaints();
+  Thread.sleep(1000);
+}
+public static void R() throws Exception {
+    
+    RNG = new Random();
+    IC = new int[25];
+    KC = 0;//při stisku se uloží do klavesy
+    KP = 0;
+  
+  int gtlk = 0;
+  int currentPopupMenu = 0;
+  
+  iwin = Image.createImage(1, 1);
+  itop = Image.createImage(1, 1);
+  ibot = Image.createImage(1, 1);
+  icomp = Image.createImage(1, 1);
+  isett = Image.createImage(1, 1);
+  iimg = Image.createImage(1, 1);
+  ifold = Image.createImage(1, 1);
+  iwin2 = Image.createImage(1, 1);
+  iapp = Image.createImage(1, 1);
+  ibackm = Image.createImage(1, 1);
+  iback = Image.createImage(1, 1);
+  ibar = Image.createImage(1, 1);
+  x = 0;
+  y = 0;
+  xex = 0;
+  yex = 0;
+  opwin = 0;
+  opsett = 0;
+  opimg = 0;
+  opapp = 0;
+  opappga = 0;
+  opsettm = 0;
+  open_mouse_sett = 0;
+  open_menu = 0;
+  use_image = 0;
+  game_mine = 0;
+  opwinfold = 0;
+  cursor = 0;
+  time = 0;
+  keycode = 0;
+  xpos = 0;
+  ypos = 0;
+  fieldwidth = 0;
+  fieldheight = 0;
+  numofmines = 0;
+  cellsize = 0;
+  xdelta = 0;
+  ydelta = 0;
+  quit = new Command(new String(), 1, 1);
+  play = new Command(new String(), 1, 1);
+  clicked = new Command(new String(), 1, 1);
+  minefield = new int[30][30];
+  imagearray = new Image[12];
+  IC[0] = 0;
+  do {
+    imagearray[IC[0]] = Image.createImage(1, 1);
+    IC[0]++;
+  } while (IC[0] <= 11);
+  gamestatus = 0;
+  Lib_cnv2.fullscreen_mode(1);
+  
+  
+  x = 120;
+  y = 130;
+  iwin = Image.createImage("/window.png");
+  itop = Image.createImage("/top.png");
+  ibot = Image.createImage("/bottom.png");
+  icomp = Image.createImage("/mycomp.png");
+  isett = Image.createImage("/sett.png");
+  iimg = Image.createImage("/iimg.png");
+  ifold = Image.createImage("/fold.png");
+  iwin2 = Image.createImage("/win2.png");
+  iapp = Image.createImage("/app.png");
+  iback = Image.createImage("/back.png");
+  ibackm = Image.createImage("/back_min.png");
+  ibar = Image.createImage("/bar.png");
+  opwin = 0;
+  opsett = 0;
+  opimg = 0;
+  opapp = 0;
+  opappga = 0;
+  use_image = 0;
+  open_menu = 0;
+  opsettm = 0;
+  open_mouse_sett = 0;
+  cursor = 1; 
+  G.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
+  G.setColor(239, 235, 231);
+  G.fillRect(0, 0, I.getWidth(), I.getHeight());
+  G.setColor(0, 0, 0);
+  G.drawString("Starting up...", 0, 0,Graphics.TOP | Graphics.LEFT);
+  T.repaint();
+  T.serviceRepaints();
+  Thread.sleep(1000);
+  
+  boolean flag;
+  do {
+    keycode = KP;
+    {
+      flag = keycode != 0;
+      if (flag)
+        gtlk = T.getGameAction(keycode);
+      else
+        gtlk = 0;
+      }
+    flag = gtlk == 1;
+    flag = (flag & (y > 0));
+    
+    if (flag)
+      y += -3;
+    {
+      flag = keycode != 0;
+      if (flag)
+        gtlk = T.getGameAction(keycode);
+      else
+        gtlk = 0;
+      }
+    flag = gtlk == 6;
+    flag = (flag & (y < (60 + 240)));
+    if (flag)
+      y += 3;
+    {
+      flag = keycode != 0;
+      if (flag)
+        gtlk = T.getGameAction(keycode);
+      else
+        gtlk = 0;
+      }
+    flag = gtlk == 2;
+    flag = (flag & (x > 0));
+    if (flag)
+      x += -3;
+    {
+      flag = keycode != 0;
+      if (flag)
+        gtlk = T.getGameAction(keycode);
+      else
+        gtlk = 0;
+      }
+    flag = gtlk == 5;
+    flag = (flag & (x < 238));
+    if (flag)
+      x += 3; 
+    
+    flag = use_image == 0;
+    if (flag) {
+      G.setColor(239, 235, 231);
+      G.fillRect(0, 0, I.getWidth(), I.getHeight());
+    }else {
+      flag = use_image == 1;
+        if (flag) { 
+          G.setColor(239, 235, 231);
+          G.fillRect(0, 0, I.getWidth(), I.getHeight());
+          G.drawImage(iback, 0, 25,Graphics.TOP | Graphics.LEFT);
+        }
+    }
+   
+        
+    G.setColor(0, 0, 0);
+    G.drawImage(itop, 0, 0,Graphics.TOP | Graphics.LEFT);
+    G.drawImage(ibot, 0, 240,Graphics.TOP | Graphics.LEFT);
+    
+    G.drawImage(icomp, 0, 35,Graphics.TOP | Graphics.LEFT);
+    G.drawImage(isett, 0, 70,Graphics.TOP | Graphics.LEFT);
+    G.drawImage(iimg, 0, 105,Graphics.TOP | Graphics.LEFT);
+    
+    flag = (opwin == 1);
+    if (flag) {
+      G.drawImage(iwin, 20, 30,Graphics.TOP | Graphics.LEFT);
+      G.drawString("Computer", 45, 30,Graphics.TOP | Graphics.LEFT);
+      G.drawImage(ifold, 30, 70,Graphics.TOP | Graphics.LEFT);
+      G.drawImage(ibar, 0, 265,Graphics.TOP | Graphics.LEFT);
+      G.drawString("Computer", 10, 260,Graphics.TOP | Graphics.LEFT);
+      
+      flag = (opwinfold == 1);
+      if (flag) {
+        G.drawImage(iwin2, 20, 120,Graphics.TOP | Graphics.LEFT);
+        G.drawString("Folder", 45, 120,Graphics.TOP | Graphics.LEFT);
+        G.drawImage(ifold, 30, 70,Graphics.TOP | Graphics.LEFT);
+        G.drawString("Empty...", 30, 140,Graphics.TOP | Graphics.LEFT);
+      }
+    }
+    flag = (opsett == 1);
+    if (flag) {
+      G.drawImage(iwin, 20, 30,Graphics.TOP | Graphics.LEFT);
+      G.drawString("Settings", 45, 30,Graphics.TOP | Graphics.LEFT);
+      G.drawImage(Image.createImage("/muk.png"), 30, 60,Graphics.TOP | Graphics.LEFT);
+      G.drawImage(ibar, 0, 265,Graphics.TOP | Graphics.LEFT);
+      G.drawString("Settings", 10, 260,Graphics.TOP | Graphics.LEFT);
+      flag = (opsettm == 1);
+      if (flag) {
+        G.drawImage(iwin2, 20, 120,Graphics.TOP | Graphics.LEFT);
+        G.drawString("Mouse settings", 45, 120,Graphics.TOP | Graphics.LEFT);
+        
+        G.drawImage(Image.createImage("/osxkur.png"), 30, 160,Graphics.TOP | Graphics.LEFT);
+        
+        flag = ((opsett == 1) & (opsettm == 1) & (x < (30 + 20))) & (x > 30) & (y < (160 + 20)) & (y > 160);
+        {
+          boolean flag1 = keycode != 0;
+          if (flag1)
+            currentPopupMenu = T.getGameAction(keycode);
+          else
+            currentPopupMenu = 0;
+          }
+        flag = flag & (currentPopupMenu == 8);
+        if (flag)
+          open_mouse_sett = 1;
+        flag = open_mouse_sett == 1;
+        if (flag) {
+          G.drawRect(50, 170, 90, 18);
+          G.setColor(255, 255, 255);
+          G.fillRect(50, 170, 90, 18);
+          G.setColor(130, 0, 0);
+          flag = cursor == 1;
+          if (flag) {
+            G.drawString("Set this", 50, 170,Graphics.TOP | Graphics.LEFT);
+          } else {
+            G.drawString("Set default", 50, 170,Graphics.TOP | Graphics.LEFT);
+          }
+        }
+        flag = ((opsett == 1) & (opsettm == 1)) & (open_mouse_sett == 1) & (x < (50 + 90)) & (x > 50) & (y < (170 + 18)) & (y > 170);
+        {
+          boolean flag1 = keycode != 0;
+          if (flag1)
+            currentPopupMenu = T.getGameAction(keycode);
+          else
+            currentPopupMenu = 0;
+          }
+        flag = flag & (currentPopupMenu == 8);
+        if (flag) {
+          open_mouse_sett = 0;
+          flag = cursor == 1;
+          if (flag) {
+            cursor = 2;
+            } else {
+            flag = cursor == 2;
+            if (flag) {
+              cursor = 1;
+            }
+          }
+        }
+      }
+    }
+    
+    
+    
+    flag = (opimg == 1);
+    if (flag) {
+      G.drawImage(iwin, 20, 30,Graphics.TOP | Graphics.LEFT);
+      G.drawString("Images", 45, 30,Graphics.TOP | Graphics.LEFT);
+      G.drawImage(ibackm, 30, 70,Graphics.TOP | Graphics.LEFT);
+      G.drawImage(ibar, 0, 265,Graphics.TOP | Graphics.LEFT);
+      G.drawString("Images", 10, 260,Graphics.TOP | Graphics.LEFT);
+      flag = ((opimg == 1)) & (x < (30 + 50)) & (x > 30) & (y < (70 + 45)) & (y > 70);
+      {
+        boolean flag1 = keycode != 0;
+        if (flag1)
+          currentPopupMenu = T.getGameAction(keycode);
+        else
+          currentPopupMenu = 0;
+        }
+      flag = flag & (currentPopupMenu == 8);
+      if (flag)
+        open_menu = 1;
+      flag = open_menu == 1;
+      flag = flag & (use_image == 0);
+      
+      if (flag) {
+        G.drawRect(78, 88, 90, 18);
+        G.setColor(255, 255, 255);
+        G.fillRect(78, 88, 90, 18);
+        G.setColor(130, 0, 0);
+        G.drawString("Set as background", 78, 88,Graphics.TOP | Graphics.LEFT);
+        flag = ((opimg == 1)) & (x < (78 + 90)) & (x > 78) & (y < (88 + 18)) & (y > 88);
+        {
+          boolean flag1 = keycode != 0;
+          if (flag1)
+            currentPopupMenu = T.getGameAction(keycode);
+          else
+            currentPopupMenu = 0;
+          }
+        flag = flag & (currentPopupMenu == 8);
+        if (flag) {
+          open_menu = 0;
+          use_image = 1;
+        }      
+      }      
+      flag = open_menu == 1;
+      flag = flag & (use_image == 1);
+      
+      if (flag) {
+        G.drawRect(78, 88, 90, 18);
+        G.setColor(255, 255, 255);
+        G.fillRect(78, 88, 90, 18);
+        G.setColor(130, 0, 0);
+        G.drawString("Set the default", 78, 88,Graphics.TOP | Graphics.LEFT);
+        flag = ((opimg == 1)) & (x < (78 + 90)) & (x > 78) & (y < (88 + 18)) & (y > 88);
+        {
+          boolean flag1 = keycode != 0;
+          if (flag1)
+            currentPopupMenu = T.getGameAction(keycode);
+          else
+            currentPopupMenu = 0;
+          }
+        flag = flag & (currentPopupMenu == 8);
+        if (flag) {
+          open_menu = 0;
+          use_image = 0;
+        }
+      }
+    }        
+    
+    time = (int)(System.currentTimeMillis() / 1000);
+    Calendar calendar = Calendar.getInstance();
+    calendar.setTime(new Date((long) time * 1000));
+      
+    G.drawString((new StringBuffer()).append("").append(calendar.get(Calendar.HOUR_OF_DAY))
+    .append(':').append(calendar.get(Calendar.MINUTE))
+    .append(':').append(calendar.get(Calendar.SECOND)).append("").toString(),
+    180, 260,Graphics.TOP | Graphics.LEFT);
+    
+    flag = use_image == 1;
+    if (flag) {
+      G.setColor(255, 255, 255);
+    }
+    G.drawString((new StringBuffer()).append((new StringBuffer()).append("x=").append(x).toString()
+            ).append(" y=").append(y).toString()
+    , 0, 220,Graphics.TOP | Graphics.LEFT);
+      
+    flag = opapp == 1;
+    if (flag) {
+      G.drawImage(iapp, 0, 25,Graphics.TOP | Graphics.LEFT);
+    }
+    if ((opappga == 1)) {
+      G.drawImage(iwin, 20, 30,Graphics.TOP | Graphics.LEFT);
+      G.drawString("Games", 45, 30,Graphics.TOP | Graphics.LEFT);
+      G.drawImage(Image.createImage("/12.png"), 30, 80,Graphics.TOP | Graphics.LEFT);
+      G.drawImage(ibar, 0, 265,Graphics.TOP | Graphics.LEFT);
+      G.drawString("Games", 10, 260,Graphics.TOP | Graphics.LEFT);
+    }
+     
+    
+    flag = game_mine == 1;
+    if (flag) {
+      showwelcomescreen();
+      do {
+        int keyCode2 = KC;
+        KC = 0;
+        flag = keyCode2 != 0;
+      } while ((flag)== false);
+      do {
+        initialize();
+        drawfield();
+        playgame();
+        flag = gamestatus != 0;
+        if (flag) {
+          T.repaint();
+          T.serviceRepaints();
+          do {
+            int k5 = KC;
+            KC = 0;
+            flag = k5 != 0;
+          } while (flag == false);
+          
+        }
+        showwelcomescreen();
+        T.repaint();
+        T.serviceRepaints();
+      } while (game_mine != 0);
+    }
+    
+    
+    // 194..214 x 33..48 is the close button of the open window
+    flag = ((opwin == 0) & (x < (0 + 25))) & (x > 0) & (y < (35 + 25)) & (y > 35);
+    {
+      boolean flag2 = keycode != 0;
+      if (flag2)
+        currentPopupMenu = T.getGameAction(keycode);
+      else
+        currentPopupMenu = 0;
+      }
+    flag = (flag & (currentPopupMenu == 8)) | (((x < (194 + 20)) & (x > 194) & (y < (33 + 15)) & (y > 33) & (currentPopupMenu == 8)) & (opwin == 1));
+    if (flag) {
+      flag = opwin == 1;
+      if (flag)
+        opwin = 0;
+        else {
+          opwin = 1;
+        }
+      }
+    
+    flag = ((opsett == 0) & (x < (0 + 25))) & (x > 0) & (y < (70 + 25)) & (y > 70);
+    {
+      boolean flag1 = keycode != 0;
+      if (flag1)
+        currentPopupMenu = T.getGameAction(keycode);
+      else
+        currentPopupMenu = 0;
+      }
+    flag = (flag & (currentPopupMenu == 8)) | ((x < (194 + 20)) & (x > 194) & (y < (33 + 15)) & (y > 33) & (currentPopupMenu == 8)) & (opsett == 1);
+    if (flag) {
+      flag = opsett == 1;
+      if (flag)
+        opsett = 0;
+        else {
+          opsett = 1;
+        }
+      }
+    
+    flag = ((opimg == 0) & (x < (0 + 25))) & (x > 0) & (y < (105 + 25)) & (y > 105);
+    {
+      boolean k3 = keycode != 0;
+      if (k3)
+        currentPopupMenu = T.getGameAction(keycode);
+      else
+        currentPopupMenu = 0;
+      }
+      flag = (flag & (currentPopupMenu == 8)) | ((x < (194 + 20)) & (x > 194) & (y < (33 + 15)) & (y > 33) & (currentPopupMenu == 8)) & (opimg == 1);
+    if (flag) {
+      flag = opimg == 1;
+      if (flag)
+        opimg = 0;
+        else {
+          opimg = 1;
+        }
+      }
+    
+    flag = ((opwin == 1) & (opwinfold == 0)) & (x < (33 + 25)) & (x > 33) & (y < (72 + 25)) & (y > 72);
+    {
+      boolean l3 = keycode != 0;
+      if (l3)
+        currentPopupMenu = T.getGameAction(keycode);
+    else
+      currentPopupMenu = 0;}
+    flag = (flag & (currentPopupMenu == 8)) | (((x < (194 + 20)) & (x > 194) & (y < (123 + 15)) & (y > 123) & (currentPopupMenu == 8)) & (opwinfold == 1));
+    if (flag) {
+      flag = opwinfold == 1;
+      if (flag)
+        opwinfold = 0;
+        else {
+          opwinfold = 1;
+        }
+      }
+    
+    flag = ((opapp == 0) & (x < (0 + 110))) & (x > 0) & (y < (0 + 25)) & (y > 0);
+    {
+      boolean i4 = keycode != 0;
+      if (i4)
+        currentPopupMenu = T.getGameAction(keycode);
+    else
+      currentPopupMenu = 0;
+    }
+    flag = flag & (currentPopupMenu == 8);
+    if (flag) {
+          flag = true;
+    }else {
+            // the start menu closes as soon as the pointer leaves it
+            flag = !((x < (0 + 110)) & (x > 0) & (y < (0 + 55)) & (y > 0)) & (opapp == 1);
+      }
+    if (flag) {
+      flag = opapp == 1;
+      if (flag)
+        opapp = 0;
+        else {
+          opapp = 1;
+        }
+      }
+    flag = (opapp == 1) & (opappga == 0);
+      flag = flag & (x < (25 + 110)) & (x > 25) & (y < (25 + 30)) & (y > 25);
+    {
+      boolean k4 = keycode != 0;
+      if (k4)
+        currentPopupMenu = T.getGameAction(keycode);
+    else
+      currentPopupMenu = 0;}
+    flag = flag & (currentPopupMenu == 8);
+    flag = flag | (((x < (194 + 20)) & (x > 194) & (y < (33 + 15)) & (y > 33) & (currentPopupMenu == 8)) & (opappga == 1));
+    if (flag) {
+      flag = opappga == 1;
+      if (flag)
+        opappga = 0;
+        else {
+          opappga = 1;
+        }
+      }
+    flag = (opapp == 0) & (opappga == 1);
+    flag = flag & (x < (30 + 16)) & (x > 30) & (y < (80 + 16)) & (y > 80);
+    {
+      boolean k4 = keycode != 0;
+      if (k4)
+        currentPopupMenu = T.getGameAction(keycode);
+    else
+      currentPopupMenu = 0;}
+    flag = flag & (currentPopupMenu == 8);
+    flag = flag | (((x < (194 + 20)) & (x > 194) & (y < (33 + 15)) & (y > 33) & (currentPopupMenu == 8)) & (opappga == 1));
+    if (flag) {
+      flag = game_mine == 1;
+      if (flag)
+        game_mine = 0;
+        else {
+          game_mine = 1;
+        }
+      }
+    flag = (opsett == 1) & (opsettm == 0);
+    flag = flag & (x < (33 + 25)) & (x > 33) & (y < (72 + 25)) & (y > 72);
+    {
+      boolean l4 = keycode != 0;
+    if (l4)
+      currentPopupMenu = T.getGameAction(keycode);
+    else
+      currentPopupMenu = 0;}
+    flag = flag & (currentPopupMenu == 8);
+    flag = flag | (((x < (194 + 20)) & (x > 194) & (y < (123 + 15)) & (y > 123) & (currentPopupMenu == 8)) & (opsett == 1) & (opsettm == 1));
+    if (flag) {
+      flag = opsettm == 1;
+      if (flag)
+        opsettm = 0;
+        else {
+          opsettm = 1;
+        }
+      }
+    flag = (x < (0 + 25)) & (x > 0) & (y < (240 + 25)) & (y > 240);
+    {
+      boolean j4 = keycode != 0;
+    if (j4)
+      currentPopupMenu = T.getGameAction(keycode);
+    else
+      currentPopupMenu = 0;}
+    flag = flag & (currentPopupMenu == 8);
+    if (flag) {
+      flag = opwin == 1;
+      if (flag)
+        opwin = 0;
+      else {
+        flag = opsett == 1;
+        if (flag)
+          opsett = 0;
+        else {
+          flag = opimg == 1;
+          if (flag)
+            opimg = 0;
+          else {
+            flag = opapp == 1;
+            if (flag)
+              opapp = 0;
+            else {
+              flag = opappga == 1;
+              if (flag)
+                opappga = 0;
+              else {
+                flag = opwinfold == 1;
+                if (flag)
+                  opwinfold = 0;
+                else {
+                  flag = game_mine == 1;
+                  if (flag) {
+                    game_mine = 0;
+                  }
+                }
+              }
+            }
+          }
+        }
+      }
+    }
+      if (cursor == 1) {
+        G.drawImage(Image.createImage("/kur.png"), x, y,Graphics.TOP | Graphics.LEFT);
+      } else {
+        flag = cursor == 2;
+        if (flag) {
+          G.drawImage(Image.createImage("/osxkur.png"), x, y,Graphics.TOP | Graphics.LEFT);
+        }
+      }      
+      T.repaint();
+      T.serviceRepaints();
+      // the close button in the top right corner ends the application
+      flag = (x < (217 + 18)) & (x > 217) & (y < (2 + 18)) & (y > 2);
+      {
+        boolean k6 = keycode != 0;
+        if (k6)
+          currentPopupMenu = T.getGameAction(keycode);
+        else
+          currentPopupMenu = 0;
+        }
+    flag = flag & (currentPopupMenu == 8);
+  } while ((flag)== false);
+  G.setColor(239, 235, 231);
+  G.fillRect(0, 0, I.getWidth(), I.getHeight());
+  G.setColor(0, 0, 0);
+  G.drawString("Shuting down...", 0, 0,Graphics.TOP | Graphics.LEFT);
+  T.repaint();
+  T.serviceRepaints();
+  Thread.sleep(2000);
+  
+  /* bezpečně ukončím aplikaci*/
+  FW.fw.destroyApp(true);
+  }
+}
