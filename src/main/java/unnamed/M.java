@@ -37,9 +37,9 @@ public class M extends GAMECANVAS implements Runnable
   /** The gc. */
   public static Graphics G;
   /** The key pressed value. */
-  public static int KC; // filled by KeyPressed by other threads
+  public static volatile int KC; // filled by KeyPressed by other threads
   /** The key currently held down. */
-  public static int KP;
+  public static volatile int KP;
   
   public static int [] IC;
   
