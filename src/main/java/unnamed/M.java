@@ -284,8 +284,8 @@ public class M extends GAMECANVAS implements Runnable
           flag = ((minefield[k3 - 1][l3 - 1] % 10 % 2) == 1) & flag;
           if (flag) {
             gamestatus = 1;
-            k3 = fieldwidth - 1;
-            l3 = fieldheight - 1;
+            k3 = fieldwidth;
+            l3 = fieldheight;
           }
 
           flag = ((minefield[k3 - 1][l3 - 1] % 10 % 2) != 1) & true;
@@ -474,7 +474,8 @@ public class M extends GAMECANVAS implements Runnable
   boolean flag;
   do {
     int i1 = KC;
-    KC = 0;
+    if (i1 != 0)
+      KC = 0;
     if (i1 != 0)
       gtlk = T.getGameAction(i1);
     else
@@ -597,7 +598,7 @@ public class M extends GAMECANVAS implements Runnable
       drawfield();
     }
     int k1 = KP;
-    flag = KP == 42;
+    flag = i1 == 42;
     if (flag) {
       flag = ((minefield[xpos - 1][ypos - 1] % 10) / 4) == 1;
       if (flag) {
@@ -992,7 +993,8 @@ public static void R() throws Exception {
       showwelcomescreen();
       do {
         int keyCode2 = KC;
-        KC = 0;
+        if (keyCode2 != 0)
+          KC = 0;
         flag = keyCode2 != 0;
       } while ((flag)== false);
       do {
@@ -1005,7 +1007,8 @@ public static void R() throws Exception {
           T.serviceRepaints();
           do {
             int k5 = KC;
-            KC = 0;
+            if (k5 != 0)
+              KC = 0;
             flag = k5 != 0;
           } while (flag == false);
           
