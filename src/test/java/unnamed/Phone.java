@@ -110,9 +110,8 @@ public class Phone
    * the pointer stands still.
    */
   static void steer(int key, IntSupplier at, int low, int high) {
-    int from = at.getAsInt();
     boolean up = key == RIGHT || key == DOWN;
-    hold(key, "the pointer to move", () -> at.getAsInt() != from && (up ? at.getAsInt() > low : at.getAsInt() < high));
+    hold(key, "the pointer to move", () -> up ? at.getAsInt() > low : at.getAsInt() < high);
     int last;
     do {
       last = at.getAsInt();
