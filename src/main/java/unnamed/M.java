@@ -474,11 +474,10 @@ public class M extends GAMECANVAS implements Runnable
   boolean flag;
   do {
     int i1 = KC;
-    if (i1 != 0)
+    if (i1 != 0) {
       KC = 0;
-    if (i1 != 0)
       gtlk = T.getGameAction(i1);
-    else
+    } else
       gtlk = 0;
     flag = gtlk != 0;
     if (flag) {
