@@ -56,13 +56,20 @@ public class Phone
    * Waits until a state holds and stays so for 300 ms.
    */
   public static void settled(String what, State state) {
-    waitFor(what, () -> {
+    waitFor(what, stays(state));
+  }
+
+  /**
+   * A state that is reached when the given one holds for 300 ms on end.
+   */
+  public static State stays(State state) {
+    return () -> {
       long end = System.currentTimeMillis() + 300;
       while (state.reached())
         if (System.currentTimeMillis() > end)
           return true;
       return false;
-    });
+    };
   }
 
   /** The phone's display, which takes the keys. */

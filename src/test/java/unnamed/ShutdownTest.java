@@ -17,7 +17,8 @@ public class ShutdownTest
   public void closeButtonEndsMidlet() throws Exception {
     start();
     Thread runner = findRunner();
-    click(217, 2, 235, 20, "Shuting down...", () -> !desktop());
+    // each pass clears the screen before it draws the top bar: only a lasting change is the shut-down
+    click(217, 2, 235, 20, "Shuting down...", stays(() -> !desktop()));
     waitFor("the MIDlet to end", () -> MIDletBridge.getCurrentMIDlet() != FW.fw);
     runner.join(20000);
     if (runner.isAlive())
