@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.hellomoto.fullscreen.game.GAMECANVAS;
-
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Random;
@@ -10,6 +8,7 @@ import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.GameCanvas;
 
 /**
  * Cell value in minefield:
@@ -25,7 +24,7 @@ import javax.microedition.lcdui.Image;
  *                 12: flag
  */
 
-public class M extends GAMECANVAS implements Runnable
+public class M extends GameCanvas implements Runnable
 {
   
   /** The random. */
@@ -105,7 +104,7 @@ public class M extends GAMECANVAS implements Runnable
    *
    * @param keyCode the key code
    */
-  public void KEYPRESSED(int keyCode) {
+  protected void keyPressed(int keyCode) {
         KC = keyCode;//při stisku se uložu do klavesy
     KP = keyCode;
     }
@@ -117,7 +116,7 @@ public class M extends GAMECANVAS implements Runnable
    *
    * @param keyCode the key code
    */
-  public void KEYRELEASED(int keyCode) {
+  protected void keyReleased(int keyCode) {
   KP = 0;
 }
   
