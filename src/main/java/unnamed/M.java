@@ -166,9 +166,9 @@ public class M extends GameCanvas implements Runnable
   
   
   for (int k2 = 1; numofmines >= k2; k2++) {
-    int i3 = RNG.nextInt() & -1 >>> +1;
+    int i3 = RNG.nextInt() & Integer.MAX_VALUE;
     int l3 = (i3 % fieldwidth) + 1;
-    i3 = RNG.nextInt() & -1 >>> +1;
+    i3 = RNG.nextInt() & Integer.MAX_VALUE;
     int j4 = (i3 % fieldheight) + 1;
     // the first cell stays free of mines
     boolean flag2 =  l3 == 1 &  j4 == 1;
@@ -458,10 +458,10 @@ public class M extends GameCanvas implements Runnable
   
   
   public static void playgame() throws Exception {  
-    @SuppressWarnings("unused") Command command = new Command(new String(), 1, 1);
+    @SuppressWarnings("unused") Command command = new Command(new String(), Command.SCREEN, 1);
   int gtlk = 0; //generalizace tlacitek
-  Command command1 = new Command(new String(), 1, 1);
-  Command command2 = new Command(new String(), 1, 1);
+  Command command1 = new Command(new String(), Command.SCREEN, 1);
+  Command command2 = new Command(new String(), Command.SCREEN, 1);
   int i = 0;
   int mousePressed = 0;
   int currentPopupMenu = 0;
@@ -480,22 +480,22 @@ public class M extends GameCanvas implements Runnable
       gtlk = 0;
     flag = gtlk != 0;
     if (flag) {
-      flag = gtlk == 1;
+      flag = gtlk == UP;
       if (flag) {
         ypos--;
         backgroundColor--;
       }
-      flag = gtlk == 6;
+      flag = gtlk == DOWN;
       if (flag) {
         ypos++;
         mousePressed++;
       }
-      flag = gtlk == 2;
+      flag = gtlk == LEFT;
       if (flag) {
         xpos--;
         backgroundColor--;
       }
-      flag = gtlk == 5;
+      flag = gtlk == RIGHT;
       if (flag) {
         xpos++;
         backgroundColor++;
@@ -521,17 +521,17 @@ public class M extends GameCanvas implements Runnable
             ktlkxsdc = T.getGameAction(j1);
           else
             ktlkxsdc = 0;
-          flag = (ktlkxsdc == 1) & (y > 0);
+          flag = (ktlkxsdc == UP) & (y > 0);
           if (flag)
             y += -3;
-          flag = (ktlkxsdc == 6) & (y < (60 + 240));
+          flag = (ktlkxsdc == DOWN) & (y < (60 + 240));
           if (flag)
             y += 3;
 
-          flag = (ktlkxsdc == 2) & (x > 0);
+          flag = (ktlkxsdc == LEFT) & (x > 0);
           if (flag)
             x += -3;
-          flag = (ktlkxsdc == 5) & (x < 238);
+          flag = (ktlkxsdc == RIGHT) & (x < 238);
           if (flag)
             x += 3;
           G.setColor(239, 235, 231);
@@ -541,7 +541,7 @@ public class M extends GameCanvas implements Runnable
           G.setColor(0, 0, 0);
           G.drawString("Games", 10, 260,Graphics.TOP | Graphics.LEFT);
           G.drawImage(Image.createImage("/kur.png"), x, y,Graphics.TOP | Graphics.LEFT);            
-          flag = (x < 0 + 25) & (x > 0) & (y < 240 + 25) & (y > 240) & (ktlkxsdc == 8);
+          flag = (x < 0 + 25) & (x > 0) & (y < 240 + 25) & (y > 240) & (ktlkxsdc == FIRE);
           if (flag) {
             flag = opwin == 1;
             if (flag)
@@ -590,13 +590,13 @@ public class M extends GameCanvas implements Runnable
       G.drawImage(ibar, 0, 265,Graphics.TOP | Graphics.LEFT);
       G.setColor(0, 0, 0);
       G.drawString("Games", 10, 260,Graphics.TOP | Graphics.LEFT);
-      flag = ((gtlk == 8) & (game_mine == 1));
+      flag = ((gtlk == FIRE) & (game_mine == 1));
       if (flag)
         openmine(xpos, ypos);
       drawfield();
     }
     int k1 = KP;
-    flag = i1 == 42;
+    flag = i1 == KEY_STAR;
     if (flag) {
       flag = ((minefield[xpos - 1][ypos - 1] % 10) / 4) == 1;
       if (flag) {
@@ -692,9 +692,9 @@ public static void R() throws Exception {
   cellsize = 0;
   xdelta = 0;
   ydelta = 0;
-  quit = new Command(new String(), 1, 1);
-  play = new Command(new String(), 1, 1);
-  clicked = new Command(new String(), 1, 1);
+  quit = new Command(new String(), Command.SCREEN, 1);
+  play = new Command(new String(), Command.SCREEN, 1);
+  clicked = new Command(new String(), Command.SCREEN, 1);
   minefield = new int[30][30];
   imagearray = new Image[12];
   IC[0] = 0;
@@ -749,7 +749,7 @@ public static void R() throws Exception {
       else
         gtlk = 0;
       }
-    flag = gtlk == 1;
+    flag = gtlk == UP;
     flag = (flag & (y > 0));
     
     if (flag)
@@ -761,7 +761,7 @@ public static void R() throws Exception {
       else
         gtlk = 0;
       }
-    flag = gtlk == 6;
+    flag = gtlk == DOWN;
     flag = (flag & (y < (60 + 240)));
     if (flag)
       y += 3;
@@ -772,7 +772,7 @@ public static void R() throws Exception {
       else
         gtlk = 0;
       }
-    flag = gtlk == 2;
+    flag = gtlk == LEFT;
     flag = (flag & (x > 0));
     if (flag)
       x += -3;
@@ -783,7 +783,7 @@ public static void R() throws Exception {
       else
         gtlk = 0;
       }
-    flag = gtlk == 5;
+    flag = gtlk == RIGHT;
     flag = (flag & (x < 238));
     if (flag)
       x += 3; 
@@ -848,7 +848,7 @@ public static void R() throws Exception {
           else
             currentPopupMenu = 0;
           }
-        flag = flag & (currentPopupMenu == 8);
+        flag = flag & (currentPopupMenu == FIRE);
         if (flag)
           open_mouse_sett = 1;
         flag = open_mouse_sett == 1;
@@ -872,7 +872,7 @@ public static void R() throws Exception {
           else
             currentPopupMenu = 0;
           }
-        flag = flag & (currentPopupMenu == 8);
+        flag = flag & (currentPopupMenu == FIRE);
         if (flag) {
           open_mouse_sett = 0;
           flag = cursor == 1;
@@ -905,7 +905,7 @@ public static void R() throws Exception {
         else
           currentPopupMenu = 0;
         }
-      flag = flag & (currentPopupMenu == 8);
+      flag = flag & (currentPopupMenu == FIRE);
       if (flag)
         open_menu = 1;
       flag = open_menu == 1;
@@ -925,7 +925,7 @@ public static void R() throws Exception {
           else
             currentPopupMenu = 0;
           }
-        flag = flag & (currentPopupMenu == 8);
+        flag = flag & (currentPopupMenu == FIRE);
         if (flag) {
           open_menu = 0;
           use_image = 1;
@@ -948,7 +948,7 @@ public static void R() throws Exception {
           else
             currentPopupMenu = 0;
           }
-        flag = flag & (currentPopupMenu == 8);
+        flag = flag & (currentPopupMenu == FIRE);
         if (flag) {
           open_menu = 0;
           use_image = 0;
@@ -1027,7 +1027,7 @@ public static void R() throws Exception {
       else
         currentPopupMenu = 0;
       }
-    flag = (flag & (currentPopupMenu == 8)) | (((x < (194 + 20)) & (x > 194) & (y < (33 + 15)) & (y > 33) & (currentPopupMenu == 8)) & (opwin == 1));
+    flag = (flag & (currentPopupMenu == FIRE)) | (((x < (194 + 20)) & (x > 194) & (y < (33 + 15)) & (y > 33) & (currentPopupMenu == FIRE)) & (opwin == 1));
     if (flag) {
       flag = opwin == 1;
       if (flag)
@@ -1045,7 +1045,7 @@ public static void R() throws Exception {
       else
         currentPopupMenu = 0;
       }
-    flag = (flag & (currentPopupMenu == 8)) | ((x < (194 + 20)) & (x > 194) & (y < (33 + 15)) & (y > 33) & (currentPopupMenu == 8)) & (opsett == 1);
+    flag = (flag & (currentPopupMenu == FIRE)) | ((x < (194 + 20)) & (x > 194) & (y < (33 + 15)) & (y > 33) & (currentPopupMenu == FIRE)) & (opsett == 1);
     if (flag) {
       flag = opsett == 1;
       if (flag)
@@ -1063,7 +1063,7 @@ public static void R() throws Exception {
       else
         currentPopupMenu = 0;
       }
-      flag = (flag & (currentPopupMenu == 8)) | ((x < (194 + 20)) & (x > 194) & (y < (33 + 15)) & (y > 33) & (currentPopupMenu == 8)) & (opimg == 1);
+      flag = (flag & (currentPopupMenu == FIRE)) | ((x < (194 + 20)) & (x > 194) & (y < (33 + 15)) & (y > 33) & (currentPopupMenu == FIRE)) & (opimg == 1);
     if (flag) {
       flag = opimg == 1;
       if (flag)
@@ -1080,7 +1080,7 @@ public static void R() throws Exception {
         currentPopupMenu = T.getGameAction(keycode);
     else
       currentPopupMenu = 0;}
-    flag = (flag & (currentPopupMenu == 8)) | (((x < (194 + 20)) & (x > 194) & (y < (123 + 15)) & (y > 123) & (currentPopupMenu == 8)) & (opwinfold == 1));
+    flag = (flag & (currentPopupMenu == FIRE)) | (((x < (194 + 20)) & (x > 194) & (y < (123 + 15)) & (y > 123) & (currentPopupMenu == FIRE)) & (opwinfold == 1));
     if (flag) {
       flag = opwinfold == 1;
       if (flag)
@@ -1098,7 +1098,7 @@ public static void R() throws Exception {
     else
       currentPopupMenu = 0;
     }
-    flag = flag & (currentPopupMenu == 8);
+    flag = flag & (currentPopupMenu == FIRE);
     if (flag) {
           flag = true;
     }else {
@@ -1121,8 +1121,8 @@ public static void R() throws Exception {
         currentPopupMenu = T.getGameAction(keycode);
     else
       currentPopupMenu = 0;}
-    flag = flag & (currentPopupMenu == 8);
-    flag = flag | (((x < (194 + 20)) & (x > 194) & (y < (33 + 15)) & (y > 33) & (currentPopupMenu == 8)) & (opappga == 1));
+    flag = flag & (currentPopupMenu == FIRE);
+    flag = flag | (((x < (194 + 20)) & (x > 194) & (y < (33 + 15)) & (y > 33) & (currentPopupMenu == FIRE)) & (opappga == 1));
     if (flag) {
       flag = opappga == 1;
       if (flag)
@@ -1139,8 +1139,8 @@ public static void R() throws Exception {
         currentPopupMenu = T.getGameAction(keycode);
     else
       currentPopupMenu = 0;}
-    flag = flag & (currentPopupMenu == 8);
-    flag = flag | (((x < (194 + 20)) & (x > 194) & (y < (33 + 15)) & (y > 33) & (currentPopupMenu == 8)) & (opappga == 1));
+    flag = flag & (currentPopupMenu == FIRE);
+    flag = flag | (((x < (194 + 20)) & (x > 194) & (y < (33 + 15)) & (y > 33) & (currentPopupMenu == FIRE)) & (opappga == 1));
     if (flag) {
       flag = game_mine == 1;
       if (flag)
@@ -1157,8 +1157,8 @@ public static void R() throws Exception {
       currentPopupMenu = T.getGameAction(keycode);
     else
       currentPopupMenu = 0;}
-    flag = flag & (currentPopupMenu == 8);
-    flag = flag | (((x < (194 + 20)) & (x > 194) & (y < (123 + 15)) & (y > 123) & (currentPopupMenu == 8)) & (opsett == 1) & (opsettm == 1));
+    flag = flag & (currentPopupMenu == FIRE);
+    flag = flag | (((x < (194 + 20)) & (x > 194) & (y < (123 + 15)) & (y > 123) & (currentPopupMenu == FIRE)) & (opsett == 1) & (opsettm == 1));
     if (flag) {
       flag = opsettm == 1;
       if (flag)
@@ -1174,7 +1174,7 @@ public static void R() throws Exception {
       currentPopupMenu = T.getGameAction(keycode);
     else
       currentPopupMenu = 0;}
-    flag = flag & (currentPopupMenu == 8);
+    flag = flag & (currentPopupMenu == FIRE);
     if (flag) {
       flag = opwin == 1;
       if (flag)
@@ -1230,7 +1230,7 @@ public static void R() throws Exception {
         else
           currentPopupMenu = 0;
         }
-    flag = flag & (currentPopupMenu == 8);
+    flag = flag & (currentPopupMenu == FIRE);
   } while ((flag)== false);
   G.setColor(239, 235, 231);
   G.fillRect(0, 0, I.getWidth(), I.getHeight());
