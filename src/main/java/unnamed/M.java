@@ -127,10 +127,7 @@ public class M extends GameCanvas implements Runnable
    *
    * @throws Exception the exception
    */
-  public static void initialize() throws Exception { int i = 0;
-  int  mousePressed = 0;
-  int currentPopupMenu = 0;
-  int menuDismissTime = 0;
+  public static void initialize() throws Exception {
   xpos = 1;
   ypos = 1;
   
@@ -270,8 +267,6 @@ public class M extends GameCanvas implements Runnable
      * @throws Exception the exception
      */
     public static int gameover() throws Exception {
-      int pozice = 0;
-        int stopky = 0;
         boolean flag = false;
       gamestatus = 2;
       
@@ -308,15 +303,8 @@ public class M extends GameCanvas implements Runnable
     }
 
   
-  @SuppressWarnings("unused")
-  public static void drawfield() throws Exception { int i = 0;
-  int mousePressed = 0;
-  int currentPopupMenu = 0;
+  public static void drawfield() throws Exception {
   String s = new String();
-  int j1 = 0;
-  int menuDismissTime = 0;
-  int animationTimer = 0;
-  int mouseX = 0;
   G.setColor(0, 0, 0);
   G.fillRect(0, 0, I.getWidth(), 240);
   
@@ -458,16 +446,8 @@ public class M extends GameCanvas implements Runnable
   
   
   public static void playgame() throws Exception {  
-    @SuppressWarnings("unused") Command command = new Command(new String(), Command.SCREEN, 1);
   int gtlk = 0; //generalizace tlacitek
-  Command command1 = new Command(new String(), Command.SCREEN, 1);
-  Command command2 = new Command(new String(), Command.SCREEN, 1);
-  int i = 0;
-  int mousePressed = 0;
-  int currentPopupMenu = 0;
   int ktlkxsdc = 0; //jes je stisknute tlacitko
-  int backgroundColor = 0;
-  int menuDismissTime = 0;
   T.repaint();
   T.serviceRepaints();
   boolean flag;
@@ -483,22 +463,18 @@ public class M extends GameCanvas implements Runnable
       flag = gtlk == UP;
       if (flag) {
         ypos--;
-        backgroundColor--;
       }
       flag = gtlk == DOWN;
       if (flag) {
         ypos++;
-        mousePressed++;
       }
       flag = gtlk == LEFT;
       if (flag) {
         xpos--;
-        backgroundColor--;
       }
       flag = gtlk == RIGHT;
       if (flag) {
         xpos++;
-        backgroundColor++;
       }
       
       flag = xpos < 1 ;
@@ -595,7 +571,6 @@ public class M extends GameCanvas implements Runnable
         openmine(xpos, ypos);
       drawfield();
     }
-    int k1 = KP;
     flag = i1 == KEY_STAR;
     if (flag) {
       flag = ((minefield[xpos - 1][ypos - 1] % 10) / 4) == 1;
@@ -618,8 +593,6 @@ public class M extends GameCanvas implements Runnable
 public static void showwelcomescreen()  throws Exception { int j = 0;
   int l = 0;
   String s = new String();
-  int i = 0;
-  int k = 0;
   G.setColor(255, 255, 255);
   G.fillRect(0, 0, I.getWidth(), 240);
   G.setColor(0, 0, 255);
