@@ -69,7 +69,7 @@ public class M extends GameCanvas implements Runnable
 
 
   /**
-   * Instantiates a new minesweeper.
+   * Instantiates the desktop canvas.
    */
   public M() {
     super(false);
@@ -131,11 +131,11 @@ public class M extends GameCanvas implements Runnable
   xpos = 1;
   ypos = 1;
   
-  for (int i1 = 1; 12 >= i1; i1++) {
-     Image image = Image.createImage((new StringBuffer()).append("/").append(i1).append(".png").toString());
+  for (int number = 1; 12 >= number; number++) {
+     Image image = Image.createImage((new StringBuffer()).append("/").append(number).append(".png").toString());
 
     
-    imagearray[i1 - 1] = image;
+    imagearray[number - 1] = image;
     
   }
 
@@ -156,58 +156,58 @@ public class M extends GameCanvas implements Runnable
   numofmines = fieldwidth * fieldheight * 10 / 100;
   gamestatus = 0;
   
-  for (int i2 = 1; fieldwidth >= i2; i2++) {
-    for (int j2 = 1; fieldheight >= j2; j2++)
-      minefield[i2 - 1][j2 - 1] = 0;
+  for (int col = 1; fieldwidth >= col; col++) {
+    for (int row = 1; fieldheight >= row; row++)
+      minefield[col - 1][row - 1] = 0;
   }
   
   
-  for (int k2 = 1; numofmines >= k2; k2++) {
-    int i3 = RNG.nextInt() & Integer.MAX_VALUE;
-    int l3 = (i3 % fieldwidth) + 1;
-    i3 = RNG.nextInt() & Integer.MAX_VALUE;
-    int j4 = (i3 % fieldheight) + 1;
+  for (int mine = 1; numofmines >= mine; mine++) {
+    int random = RNG.nextInt() & Integer.MAX_VALUE;
+    int col = (random % fieldwidth) + 1;
+    random = RNG.nextInt() & Integer.MAX_VALUE;
+    int row = (random % fieldheight) + 1;
     // the first cell stays free of mines
-    boolean flag2 =  l3 == 1 &  j4 == 1;
-    flag2 = (minefield[l3 - 1][j4 - 1] != 0) | flag2;
-    if (flag2) {
-      k2--;
+    boolean taken =  col == 1 &  row == 1;
+    taken = (minefield[col - 1][row - 1] != 0) | taken;
+    if (taken) {
+      mine--;
     } else {
-      minefield[l3 - 1][j4 - 1] = 1;
+      minefield[col - 1][row - 1] = 1;
     }
   }
   
-  for (int l2 = 1; fieldwidth >= l2; l2++) {
-    for (int k4 = 1; fieldheight >= k4; k4++) {
-      flag = (minefield[l2 - 1][k4 - 1] % 10 % 2) == 1;
+  for (int col = 1; fieldwidth >= col; col++) {
+    for (int row = 1; fieldheight >= row; row++) {
+      flag = (minefield[col - 1][row - 1] % 10 % 2) == 1;
       
       if (flag) {
         
-        if (l2 > 1) {
+        if (col > 1) {
                 flag = true;
           }else {
                 flag = false;
           }
         if (flag)
-          minefield[(l2 - 1) - 1][k4 - 1] = minefield[(l2 - 1) - 1][k4 - 1] + 10;
+          minefield[(col - 1) - 1][row - 1] = minefield[(col - 1) - 1][row - 1] + 10;
         
-        if (l2 < fieldwidth) {
+        if (col < fieldwidth) {
                 flag = true;
           }else {
                 flag = false;
           }
         if (flag)
-          minefield[(l2 + 1) - 1][k4 - 1] = minefield[(l2 + 1) - 1][k4 - 1] + 10;
+          minefield[(col + 1) - 1][row - 1] = minefield[(col + 1) - 1][row - 1] + 10;
         
-        if (k4 > 1) {
+        if (row > 1) {
                 flag = true;
           }else {
                 flag = false;
           }
         if (flag)
-          minefield[l2 - 1][(k4 - 1) - 1] = minefield[l2 - 1][(k4 - 1) - 1] + 10;
+          minefield[col - 1][(row - 1) - 1] = minefield[col - 1][(row - 1) - 1] + 10;
         
-        if (k4 < fieldheight) {
+        if (row < fieldheight) {
                 flag = true;
           }
         else {
@@ -215,43 +215,43 @@ public class M extends GameCanvas implements Runnable
           }
         
         if (flag)
-          minefield[l2 - 1][(k4 + 1) - 1] = minefield[l2 - 1][(k4 + 1) - 1] + 10;
+          minefield[col - 1][(row + 1) - 1] = minefield[col - 1][(row + 1) - 1] + 10;
         
-        if ((l2 > 1) & (k4 > 1)) {
+        if ((col > 1) & (row > 1)) {
                 flag = true;
           }
         else {
                 flag = false;
           }
         if (flag)
-          minefield[(l2 - 1) - 1][(k4 - 1) - 1] = minefield[(l2 - 1) - 1][(k4 - 1) - 1] + 10;
+          minefield[(col - 1) - 1][(row - 1) - 1] = minefield[(col - 1) - 1][(row - 1) - 1] + 10;
         
-        if ((l2 < fieldwidth) & (k4 > 1)) {
+        if ((col < fieldwidth) & (row > 1)) {
                 flag = true;
           }
         else {
                 flag = false;
           }
         if (flag)
-          minefield[(l2 + 1) - 1][(k4 - 1) - 1] = minefield[(l2 + 1) - 1][(k4 - 1) - 1] + 10;
+          minefield[(col + 1) - 1][(row - 1) - 1] = minefield[(col + 1) - 1][(row - 1) - 1] + 10;
         
-        if ((l2 < fieldwidth) & (k4 < fieldheight)) {
+        if ((col < fieldwidth) & (row < fieldheight)) {
                 flag = true;
           }
         else {
                 flag = false;
           }
         if (flag)
-          minefield[(l2 + 1) - 1][(k4 + 1) - 1] = minefield[(l2 + 1) - 1][(k4 + 1) - 1] + 10;
+          minefield[(col + 1) - 1][(row + 1) - 1] = minefield[(col + 1) - 1][(row + 1) - 1] + 10;
         
-        if ((l2 > 1) & (k4 < fieldheight)) {
+        if ((col > 1) & (row < fieldheight)) {
                 flag = true;
           }
         else {
                 flag = false;
           }
         if (flag)
-          minefield[(l2 - 1) - 1][(k4 + 1) - 1] = minefield[(l2 - 1) - 1][(k4 + 1) - 1] + 10;
+          minefield[(col - 1) - 1][(row + 1) - 1] = minefield[(col - 1) - 1][(row + 1) - 1] + 10;
       }
       
     }
@@ -270,20 +270,20 @@ public class M extends GameCanvas implements Runnable
         boolean flag = false;
       gamestatus = 2;
       
-      for (int k3 = 1; fieldwidth >= k3; k3++) {
+      for (int col = 1; fieldwidth >= col; col++) {
         
-        for (int l3 = 1; fieldheight >= l3; l3++) {
+        for (int row = 1; fieldheight >= row; row++) {
           
-          flag = ((minefield[k3 - 1][l3 - 1] % 10 % 4) / 2) == 1;
-          flag = ((minefield[k3 - 1][l3 - 1] % 10 % 2) == 1) & flag;
+          flag = ((minefield[col - 1][row - 1] % 10 % 4) / 2) == 1;
+          flag = ((minefield[col - 1][row - 1] % 10 % 2) == 1) & flag;
           if (flag) {
             gamestatus = 1;
-            k3 = fieldwidth;
-            l3 = fieldheight;
+            col = fieldwidth;
+            row = fieldheight;
           }
 
-          flag = ((minefield[k3 - 1][l3 - 1] % 10 % 2) != 1) & true;
-          flag = (((minefield[k3 - 1][l3 - 1] % 10 % 4) / 2) != 1) & flag;
+          flag = ((minefield[col - 1][row - 1] % 10 % 2) != 1) & true;
+          flag = (((minefield[col - 1][row - 1] % 10 % 4) / 2) != 1) & flag;
           flag = (gamestatus != 1) & flag;
           
           if (flag)
@@ -308,36 +308,36 @@ public class M extends GameCanvas implements Runnable
   G.setColor(0, 0, 0);
   G.fillRect(0, 0, I.getWidth(), 240);
   
-  for (int l1 = 1; fieldwidth >= l1; l1++) {
-    for (int i2 = 1; fieldheight >= i2; i2++) {
+  for (int col = 1; fieldwidth >= col; col++) {
+    for (int row = 1; fieldheight >= row; row++) {
       
-      int j2 = 0;
+      int picture = 0;
       
-      boolean flag = ((minefield[l1 - 1][i2 - 1] % 10 % 4) / 2) == 1;
+      boolean flag = ((minefield[col - 1][row - 1] % 10 % 4) / 2) == 1;
       
       if (flag) {
-        flag = ((minefield[l1 - 1][i2 - 1] % 10 % 2) != 1);
+        flag = ((minefield[col - 1][row - 1] % 10 % 2) != 1);
         if (flag) {
-          j2 = minefield[l1 - 1][i2 - 1] / 10;
+          picture = minefield[col - 1][row - 1] / 10;
         }else {
-          j2 = 11;
+          picture = 11;
         }
 
-        flag = ((j2 == 0) & true);
+        flag = ((picture == 0) & true);
         if (flag) {
-          j2 = 10;
+          picture = 10;
         }
 
       } else {
-        flag = (((minefield[l1 - 1][i2 - 1] % 10) / 4) == 1);
+        flag = (((minefield[col - 1][row - 1] % 10) / 4) == 1);
         if (flag) {
-          j2 = 12;
+          picture = 12;
         }else {
-          j2 = 9;
+          picture = 9;
         }
 
       }
-      G.drawImage(imagearray[j2 - 1], xdelta + ((l1 - 1) * cellsize), ydelta + ((i2 - 1) * cellsize),Graphics.TOP | Graphics.LEFT);
+      G.drawImage(imagearray[picture - 1], xdelta + ((col - 1) * cellsize), ydelta + ((row - 1) * cellsize),Graphics.TOP | Graphics.LEFT);
     }
   }
   
@@ -358,16 +358,16 @@ public class M extends GameCanvas implements Runnable
   flag = gamestatus != 0;
   if (flag) {
     G.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
-    int k2 = G.getFont().stringWidth(s) + 6;
-    int k3 = G.getFont().getHeight() + 6;
-    int j3 = (I.getWidth() - k2) / 2;
-    int i3 = (240 - k3) / 2;
-    G.drawRect(j3, i3, k2, k3);
-    G.drawRect(j3 + 1, i3 + 1, k2 - 2, k3 - 2);
+    int boxwidth = G.getFont().stringWidth(s) + 6;
+    int boxheight = G.getFont().getHeight() + 6;
+    int boxleft = (I.getWidth() - boxwidth) / 2;
+    int boxtop = (240 - boxheight) / 2;
+    G.drawRect(boxleft, boxtop, boxwidth, boxheight);
+    G.drawRect(boxleft + 1, boxtop + 1, boxwidth - 2, boxheight - 2);
     G.setColor(G.getRedComponent() * 2, G.getGreenComponent() * 2, 0);
-    G.fillRect(j3 + 2, i3 + 2, k2 - 3, k3 - 3);
+    G.fillRect(boxleft + 2, boxtop + 2, boxwidth - 3, boxheight - 3);
     G.setColor(255, 255, 255);
-    G.drawString(s, j3 + 3, i3 + 3,Graphics.TOP | Graphics.LEFT);
+    G.drawString(s, boxleft + 3, boxtop + 3,Graphics.TOP | Graphics.LEFT);
   }
   T.repaint();
   T.serviceRepaints();
@@ -446,33 +446,33 @@ public class M extends GameCanvas implements Runnable
   
   
   public static void playgame() throws Exception {  
-  int gtlk = 0; //generalizace tlacitek
-  int ktlkxsdc = 0; //jes je stisknute tlacitko
+  int action = 0; //generalizace tlacitek
+  int heldaction = 0; //jes je stisknute tlacitko
   T.repaint();
   T.serviceRepaints();
   boolean flag;
   do {
-    int i1 = KC;
-    if (i1 != 0) {
+    int pressed = KC;
+    if (pressed != 0) {
       KC = 0;
-      gtlk = T.getGameAction(i1);
+      action = T.getGameAction(pressed);
     } else
-      gtlk = 0;
-    flag = gtlk != 0;
+      action = 0;
+    flag = action != 0;
     if (flag) {
-      flag = gtlk == UP;
+      flag = action == UP;
       if (flag) {
         ypos--;
       }
-      flag = gtlk == DOWN;
+      flag = action == DOWN;
       if (flag) {
         ypos++;
       }
-      flag = gtlk == LEFT;
+      flag = action == LEFT;
       if (flag) {
         xpos--;
       }
-      flag = gtlk == RIGHT;
+      flag = action == RIGHT;
       if (flag) {
         xpos++;
       }
@@ -492,22 +492,22 @@ public class M extends GameCanvas implements Runnable
         x = xdelta + (xpos - 1) * cellsize;
         y = ydelta + (ypos - 1) * cellsize + 1;
         do {
-          int j1 = KP;
-          if (j1 != 0)
-            ktlkxsdc = T.getGameAction(j1);
+          int held = KP;
+          if (held != 0)
+            heldaction = T.getGameAction(held);
           else
-            ktlkxsdc = 0;
-          flag = (ktlkxsdc == UP) & (y > 0);
+            heldaction = 0;
+          flag = (heldaction == UP) & (y > 0);
           if (flag)
             y += -3;
-          flag = (ktlkxsdc == DOWN) & (y < (60 + 240));
+          flag = (heldaction == DOWN) & (y < (60 + 240));
           if (flag)
             y += 3;
 
-          flag = (ktlkxsdc == LEFT) & (x > 0);
+          flag = (heldaction == LEFT) & (x > 0);
           if (flag)
             x += -3;
-          flag = (ktlkxsdc == RIGHT) & (x < 238);
+          flag = (heldaction == RIGHT) & (x < 238);
           if (flag)
             x += 3;
           G.setColor(239, 235, 231);
@@ -517,7 +517,7 @@ public class M extends GameCanvas implements Runnable
           G.setColor(0, 0, 0);
           G.drawString("Games", 10, 260,Graphics.TOP | Graphics.LEFT);
           G.drawImage(Image.createImage("/kur.png"), x, y,Graphics.TOP | Graphics.LEFT);            
-          flag = (x < 0 + 25) & (x > 0) & (y < 240 + 25) & (y > 240) & (ktlkxsdc == FIRE);
+          flag = (x < 0 + 25) & (x > 0) & (y < 240 + 25) & (y > 240) & (heldaction == FIRE);
           if (flag) {
             flag = opwin == 1;
             if (flag)
@@ -566,12 +566,12 @@ public class M extends GameCanvas implements Runnable
       G.drawImage(ibar, 0, 265,Graphics.TOP | Graphics.LEFT);
       G.setColor(0, 0, 0);
       G.drawString("Games", 10, 260,Graphics.TOP | Graphics.LEFT);
-      flag = ((gtlk == FIRE) & (game_mine == 1));
+      flag = ((action == FIRE) & (game_mine == 1));
       if (flag)
         openmine(xpos, ypos);
       drawfield();
     }
-    flag = i1 == KEY_STAR;
+    flag = pressed == KEY_STAR;
     if (flag) {
       flag = ((minefield[xpos - 1][ypos - 1] % 10) / 4) == 1;
       if (flag) {
@@ -590,29 +590,29 @@ public class M extends GameCanvas implements Runnable
   drawfield();
   }
 
-public static void showwelcomescreen()  throws Exception { int j = 0;
-  int l = 0;
+public static void showwelcomescreen()  throws Exception { int left = 0;
+  int top = 0;
   String s = new String();
   G.setColor(255, 255, 255);
   G.fillRect(0, 0, I.getWidth(), 240);
   G.setColor(0, 0, 255);
   G.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_LARGE));
   s = new String("Minesweeper");
-  j = (I.getWidth() - G.getFont().stringWidth(s)) / 2;
-  l = (240 - G.getFont().getHeight()) / 2;
-  G.drawString(s, j, l,Graphics.TOP | Graphics.LEFT);
-  l += G.getFont().getHeight();
+  left = (I.getWidth() - G.getFont().stringWidth(s)) / 2;
+  top = (240 - G.getFont().getHeight()) / 2;
+  G.drawString(s, left, top,Graphics.TOP | Graphics.LEFT);
+  top += G.getFont().getHeight();
   G.setColor(0, 0, 0);
   G.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL));
   s = new String("Created for Unix");
-  j = (I.getWidth() - G.getFont().stringWidth(s)) / 2;
-  G.drawString(s, j, l,Graphics.TOP | Graphics.LEFT);
-  l += G.getFont().getHeight();
+  left = (I.getWidth() - G.getFont().stringWidth(s)) / 2;
+  G.drawString(s, left, top,Graphics.TOP | Graphics.LEFT);
+  top += G.getFont().getHeight();
   G.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL));
   s = new String("Press * to disarm the mine");
-  j = (I.getWidth() - G.getFont().stringWidth(s)) / 2;
-  G.drawString(s, j, l,Graphics.TOP | Graphics.LEFT);
-  l += G.getFont().getHeight();
+  left = (I.getWidth() - G.getFont().stringWidth(s)) / 2;
+  G.drawString(s, left, top,Graphics.TOP | Graphics.LEFT);
+  top += G.getFont().getHeight();
   T.repaint();
   T.serviceRepaints();
   Thread.sleep(1000);
@@ -624,8 +624,8 @@ public static void R() throws Exception {
     KC = 0;//při stisku se uloží do klavesy
     KP = 0;
   
-  int gtlk = 0;
-  int currentPopupMenu = 0;
+  int action = 0;
+  int clickaction = 0;
   
   iwin = Image.createImage(1, 1);
   itop = Image.createImage(1, 1);
@@ -718,11 +718,11 @@ public static void R() throws Exception {
     {
       flag = keycode != 0;
       if (flag)
-        gtlk = T.getGameAction(keycode);
+        action = T.getGameAction(keycode);
       else
-        gtlk = 0;
+        action = 0;
       }
-    flag = gtlk == UP;
+    flag = action == UP;
     flag = (flag & (y > 0));
     
     if (flag)
@@ -730,33 +730,33 @@ public static void R() throws Exception {
     {
       flag = keycode != 0;
       if (flag)
-        gtlk = T.getGameAction(keycode);
+        action = T.getGameAction(keycode);
       else
-        gtlk = 0;
+        action = 0;
       }
-    flag = gtlk == DOWN;
+    flag = action == DOWN;
     flag = (flag & (y < (60 + 240)));
     if (flag)
       y += 3;
     {
       flag = keycode != 0;
       if (flag)
-        gtlk = T.getGameAction(keycode);
+        action = T.getGameAction(keycode);
       else
-        gtlk = 0;
+        action = 0;
       }
-    flag = gtlk == LEFT;
+    flag = action == LEFT;
     flag = (flag & (x > 0));
     if (flag)
       x += -3;
     {
       flag = keycode != 0;
       if (flag)
-        gtlk = T.getGameAction(keycode);
+        action = T.getGameAction(keycode);
       else
-        gtlk = 0;
+        action = 0;
       }
-    flag = gtlk == RIGHT;
+    flag = action == RIGHT;
     flag = (flag & (x < 238));
     if (flag)
       x += 3; 
@@ -815,13 +815,13 @@ public static void R() throws Exception {
         
         flag = ((opsett == 1) & (opsettm == 1) & (x < (30 + 20))) & (x > 30) & (y < (160 + 20)) & (y > 160);
         {
-          boolean flag1 = keycode != 0;
-          if (flag1)
-            currentPopupMenu = T.getGameAction(keycode);
+          boolean held = keycode != 0;
+          if (held)
+            clickaction = T.getGameAction(keycode);
           else
-            currentPopupMenu = 0;
+            clickaction = 0;
           }
-        flag = flag & (currentPopupMenu == FIRE);
+        flag = flag & (clickaction == FIRE);
         if (flag)
           open_mouse_sett = 1;
         flag = open_mouse_sett == 1;
@@ -839,13 +839,13 @@ public static void R() throws Exception {
         }
         flag = ((opsett == 1) & (opsettm == 1)) & (open_mouse_sett == 1) & (x < (50 + 90)) & (x > 50) & (y < (170 + 18)) & (y > 170);
         {
-          boolean flag1 = keycode != 0;
-          if (flag1)
-            currentPopupMenu = T.getGameAction(keycode);
+          boolean held = keycode != 0;
+          if (held)
+            clickaction = T.getGameAction(keycode);
           else
-            currentPopupMenu = 0;
+            clickaction = 0;
           }
-        flag = flag & (currentPopupMenu == FIRE);
+        flag = flag & (clickaction == FIRE);
         if (flag) {
           open_mouse_sett = 0;
           flag = cursor == 1;
@@ -872,13 +872,13 @@ public static void R() throws Exception {
       G.drawString("Images", 10, 260,Graphics.TOP | Graphics.LEFT);
       flag = ((opimg == 1)) & (x < (30 + 50)) & (x > 30) & (y < (70 + 45)) & (y > 70);
       {
-        boolean flag1 = keycode != 0;
-        if (flag1)
-          currentPopupMenu = T.getGameAction(keycode);
+        boolean held = keycode != 0;
+        if (held)
+          clickaction = T.getGameAction(keycode);
         else
-          currentPopupMenu = 0;
+          clickaction = 0;
         }
-      flag = flag & (currentPopupMenu == FIRE);
+      flag = flag & (clickaction == FIRE);
       if (flag)
         open_menu = 1;
       flag = open_menu == 1;
@@ -892,13 +892,13 @@ public static void R() throws Exception {
         G.drawString("Set as background", 78, 88,Graphics.TOP | Graphics.LEFT);
         flag = ((opimg == 1)) & (x < (78 + 90)) & (x > 78) & (y < (88 + 18)) & (y > 88);
         {
-          boolean flag1 = keycode != 0;
-          if (flag1)
-            currentPopupMenu = T.getGameAction(keycode);
+          boolean held = keycode != 0;
+          if (held)
+            clickaction = T.getGameAction(keycode);
           else
-            currentPopupMenu = 0;
+            clickaction = 0;
           }
-        flag = flag & (currentPopupMenu == FIRE);
+        flag = flag & (clickaction == FIRE);
         if (flag) {
           open_menu = 0;
           use_image = 1;
@@ -915,13 +915,13 @@ public static void R() throws Exception {
         G.drawString("Set the default", 78, 88,Graphics.TOP | Graphics.LEFT);
         flag = ((opimg == 1)) & (x < (78 + 90)) & (x > 78) & (y < (88 + 18)) & (y > 88);
         {
-          boolean flag1 = keycode != 0;
-          if (flag1)
-            currentPopupMenu = T.getGameAction(keycode);
+          boolean held = keycode != 0;
+          if (held)
+            clickaction = T.getGameAction(keycode);
           else
-            currentPopupMenu = 0;
+            clickaction = 0;
           }
-        flag = flag & (currentPopupMenu == FIRE);
+        flag = flag & (clickaction == FIRE);
         if (flag) {
           open_menu = 0;
           use_image = 0;
@@ -963,10 +963,10 @@ public static void R() throws Exception {
     if (flag) {
       showwelcomescreen();
       do {
-        int keyCode2 = KC;
-        if (keyCode2 != 0)
+        int key = KC;
+        if (key != 0)
           KC = 0;
-        flag = keyCode2 != 0;
+        flag = key != 0;
       } while ((flag)== false);
       do {
         initialize();
@@ -977,10 +977,10 @@ public static void R() throws Exception {
           T.repaint();
           T.serviceRepaints();
           do {
-            int k5 = KC;
-            if (k5 != 0)
+            int key = KC;
+            if (key != 0)
               KC = 0;
-            flag = k5 != 0;
+            flag = key != 0;
           } while (flag == false);
           
         }
@@ -994,13 +994,13 @@ public static void R() throws Exception {
     // 194..214 x 33..48 is the close button of the open window
     flag = ((opwin == 0) & (x < (0 + 25))) & (x > 0) & (y < (35 + 25)) & (y > 35);
     {
-      boolean flag2 = keycode != 0;
-      if (flag2)
-        currentPopupMenu = T.getGameAction(keycode);
+      boolean held = keycode != 0;
+      if (held)
+        clickaction = T.getGameAction(keycode);
       else
-        currentPopupMenu = 0;
+        clickaction = 0;
       }
-    flag = (flag & (currentPopupMenu == FIRE)) | (((x < (194 + 20)) & (x > 194) & (y < (33 + 15)) & (y > 33) & (currentPopupMenu == FIRE)) & (opwin == 1));
+    flag = (flag & (clickaction == FIRE)) | (((x < (194 + 20)) & (x > 194) & (y < (33 + 15)) & (y > 33) & (clickaction == FIRE)) & (opwin == 1));
     if (flag) {
       flag = opwin == 1;
       if (flag)
@@ -1012,13 +1012,13 @@ public static void R() throws Exception {
     
     flag = ((opsett == 0) & (x < (0 + 25))) & (x > 0) & (y < (70 + 25)) & (y > 70);
     {
-      boolean flag1 = keycode != 0;
-      if (flag1)
-        currentPopupMenu = T.getGameAction(keycode);
+      boolean held = keycode != 0;
+      if (held)
+        clickaction = T.getGameAction(keycode);
       else
-        currentPopupMenu = 0;
+        clickaction = 0;
       }
-    flag = (flag & (currentPopupMenu == FIRE)) | ((x < (194 + 20)) & (x > 194) & (y < (33 + 15)) & (y > 33) & (currentPopupMenu == FIRE)) & (opsett == 1);
+    flag = (flag & (clickaction == FIRE)) | ((x < (194 + 20)) & (x > 194) & (y < (33 + 15)) & (y > 33) & (clickaction == FIRE)) & (opsett == 1);
     if (flag) {
       flag = opsett == 1;
       if (flag)
@@ -1030,13 +1030,13 @@ public static void R() throws Exception {
     
     flag = ((opimg == 0) & (x < (0 + 25))) & (x > 0) & (y < (105 + 25)) & (y > 105);
     {
-      boolean k3 = keycode != 0;
-      if (k3)
-        currentPopupMenu = T.getGameAction(keycode);
+      boolean held = keycode != 0;
+      if (held)
+        clickaction = T.getGameAction(keycode);
       else
-        currentPopupMenu = 0;
+        clickaction = 0;
       }
-      flag = (flag & (currentPopupMenu == FIRE)) | ((x < (194 + 20)) & (x > 194) & (y < (33 + 15)) & (y > 33) & (currentPopupMenu == FIRE)) & (opimg == 1);
+      flag = (flag & (clickaction == FIRE)) | ((x < (194 + 20)) & (x > 194) & (y < (33 + 15)) & (y > 33) & (clickaction == FIRE)) & (opimg == 1);
     if (flag) {
       flag = opimg == 1;
       if (flag)
@@ -1048,12 +1048,12 @@ public static void R() throws Exception {
     
     flag = ((opwin == 1) & (opwinfold == 0)) & (x < (33 + 25)) & (x > 33) & (y < (72 + 25)) & (y > 72);
     {
-      boolean l3 = keycode != 0;
-      if (l3)
-        currentPopupMenu = T.getGameAction(keycode);
+      boolean held = keycode != 0;
+      if (held)
+        clickaction = T.getGameAction(keycode);
     else
-      currentPopupMenu = 0;}
-    flag = (flag & (currentPopupMenu == FIRE)) | (((x < (194 + 20)) & (x > 194) & (y < (123 + 15)) & (y > 123) & (currentPopupMenu == FIRE)) & (opwinfold == 1));
+      clickaction = 0;}
+    flag = (flag & (clickaction == FIRE)) | (((x < (194 + 20)) & (x > 194) & (y < (123 + 15)) & (y > 123) & (clickaction == FIRE)) & (opwinfold == 1));
     if (flag) {
       flag = opwinfold == 1;
       if (flag)
@@ -1065,13 +1065,13 @@ public static void R() throws Exception {
     
     flag = ((opapp == 0) & (x < (0 + 110))) & (x > 0) & (y < (0 + 25)) & (y > 0);
     {
-      boolean i4 = keycode != 0;
-      if (i4)
-        currentPopupMenu = T.getGameAction(keycode);
+      boolean held = keycode != 0;
+      if (held)
+        clickaction = T.getGameAction(keycode);
     else
-      currentPopupMenu = 0;
+      clickaction = 0;
     }
-    flag = flag & (currentPopupMenu == FIRE);
+    flag = flag & (clickaction == FIRE);
     if (flag) {
           flag = true;
     }else {
@@ -1089,13 +1089,13 @@ public static void R() throws Exception {
     flag = (opapp == 1) & (opappga == 0);
       flag = flag & (x < (25 + 110)) & (x > 25) & (y < (25 + 30)) & (y > 25);
     {
-      boolean k4 = keycode != 0;
-      if (k4)
-        currentPopupMenu = T.getGameAction(keycode);
+      boolean held = keycode != 0;
+      if (held)
+        clickaction = T.getGameAction(keycode);
     else
-      currentPopupMenu = 0;}
-    flag = flag & (currentPopupMenu == FIRE);
-    flag = flag | (((x < (194 + 20)) & (x > 194) & (y < (33 + 15)) & (y > 33) & (currentPopupMenu == FIRE)) & (opappga == 1));
+      clickaction = 0;}
+    flag = flag & (clickaction == FIRE);
+    flag = flag | (((x < (194 + 20)) & (x > 194) & (y < (33 + 15)) & (y > 33) & (clickaction == FIRE)) & (opappga == 1));
     if (flag) {
       flag = opappga == 1;
       if (flag)
@@ -1107,13 +1107,13 @@ public static void R() throws Exception {
     flag = (opapp == 0) & (opappga == 1);
     flag = flag & (x < (30 + 16)) & (x > 30) & (y < (80 + 16)) & (y > 80);
     {
-      boolean k4 = keycode != 0;
-      if (k4)
-        currentPopupMenu = T.getGameAction(keycode);
+      boolean held = keycode != 0;
+      if (held)
+        clickaction = T.getGameAction(keycode);
     else
-      currentPopupMenu = 0;}
-    flag = flag & (currentPopupMenu == FIRE);
-    flag = flag | (((x < (194 + 20)) & (x > 194) & (y < (33 + 15)) & (y > 33) & (currentPopupMenu == FIRE)) & (opappga == 1));
+      clickaction = 0;}
+    flag = flag & (clickaction == FIRE);
+    flag = flag | (((x < (194 + 20)) & (x > 194) & (y < (33 + 15)) & (y > 33) & (clickaction == FIRE)) & (opappga == 1));
     if (flag) {
       flag = game_mine == 1;
       if (flag)
@@ -1125,13 +1125,13 @@ public static void R() throws Exception {
     flag = (opsett == 1) & (opsettm == 0);
     flag = flag & (x < (33 + 25)) & (x > 33) & (y < (72 + 25)) & (y > 72);
     {
-      boolean l4 = keycode != 0;
-    if (l4)
-      currentPopupMenu = T.getGameAction(keycode);
+      boolean held = keycode != 0;
+    if (held)
+      clickaction = T.getGameAction(keycode);
     else
-      currentPopupMenu = 0;}
-    flag = flag & (currentPopupMenu == FIRE);
-    flag = flag | (((x < (194 + 20)) & (x > 194) & (y < (123 + 15)) & (y > 123) & (currentPopupMenu == FIRE)) & (opsett == 1) & (opsettm == 1));
+      clickaction = 0;}
+    flag = flag & (clickaction == FIRE);
+    flag = flag | (((x < (194 + 20)) & (x > 194) & (y < (123 + 15)) & (y > 123) & (clickaction == FIRE)) & (opsett == 1) & (opsettm == 1));
     if (flag) {
       flag = opsettm == 1;
       if (flag)
@@ -1142,12 +1142,12 @@ public static void R() throws Exception {
       }
     flag = (x < (0 + 25)) & (x > 0) & (y < (240 + 25)) & (y > 240);
     {
-      boolean j4 = keycode != 0;
-    if (j4)
-      currentPopupMenu = T.getGameAction(keycode);
+      boolean held = keycode != 0;
+    if (held)
+      clickaction = T.getGameAction(keycode);
     else
-      currentPopupMenu = 0;}
-    flag = flag & (currentPopupMenu == FIRE);
+      clickaction = 0;}
+    flag = flag & (clickaction == FIRE);
     if (flag) {
       flag = opwin == 1;
       if (flag)
@@ -1197,13 +1197,13 @@ public static void R() throws Exception {
       // the close button in the top right corner ends the application
       flag = (x < (217 + 18)) & (x > 217) & (y < (2 + 18)) & (y > 2);
       {
-        boolean k6 = keycode != 0;
-        if (k6)
-          currentPopupMenu = T.getGameAction(keycode);
+        boolean held = keycode != 0;
+        if (held)
+          clickaction = T.getGameAction(keycode);
         else
-          currentPopupMenu = 0;
+          clickaction = 0;
         }
-    flag = flag & (currentPopupMenu == FIRE);
+    flag = flag & (clickaction == FIRE);
   } while ((flag)== false);
   G.setColor(239, 235, 231);
   G.fillRect(0, 0, I.getWidth(), I.getHeight());
