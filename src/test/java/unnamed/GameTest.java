@@ -31,10 +31,13 @@ public class GameTest
     return (M.minefield[x - 1][y - 1] % 10 & bit) != 0;
   }
 
-  /** Moves the cell cursor to a cell by the arrow keys. */
+  /** Moves the cell cursor to a cell by the arrow keys, one step at a time. */
   static void go(int x, int y) {
-    while (M.xpos != x || M.ypos != y)
+    while (M.xpos != x || M.ypos != y) {
+      int from = M.xpos * 100 + M.ypos;
       press(M.xpos < x ? RIGHT : M.xpos > x ? LEFT : M.ypos < y ? DOWN : UP);
+      waitFor("the cursor to move", () -> M.xpos * 100 + M.ypos != from);
+    }
   }
 
   /** Opens a cell with FIRE, and waits until it is open. */
