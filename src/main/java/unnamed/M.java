@@ -282,7 +282,7 @@ public class M extends GameCanvas implements Runnable
             row = fieldheight;
           }
 
-          flag = ((minefield[col - 1][row - 1] % 10 % 2) != 1) & true;
+          flag = ((minefield[col - 1][row - 1] % 10 % 2) != 1);
           flag = (((minefield[col - 1][row - 1] % 10 % 4) / 2) != 1) & flag;
           flag = (gamestatus != 1) & flag;
           
@@ -304,7 +304,7 @@ public class M extends GameCanvas implements Runnable
 
   
   public static void drawfield() throws Exception {
-  String s = new String();
+  String s = "";
   G.setColor(0, 0, 0);
   G.fillRect(0, 0, I.getWidth(), 240);
   
@@ -323,7 +323,7 @@ public class M extends GameCanvas implements Runnable
           picture = 11;
         }
 
-        flag = ((picture == 0) & true);
+        flag = (picture == 0);
         if (flag) {
           picture = 10;
         }
@@ -348,12 +348,12 @@ public class M extends GameCanvas implements Runnable
   boolean flag = gamestatus == 1;
   if (flag) {
     G.setColor(63, 0, 0);
-    s = new String("You lost the game");
+    s = "You lost the game";
   }
   flag = gamestatus == 2;
   if (flag) {
     G.setColor(0, 63, 0);
-    s = new String("You won!");
+    s = "You won!";
   }
   flag = gamestatus != 0;
   if (flag) {
@@ -592,24 +592,24 @@ public class M extends GameCanvas implements Runnable
 
 public static void showwelcomescreen()  throws Exception { int left = 0;
   int top = 0;
-  String s = new String();
+  String s = "";
   G.setColor(255, 255, 255);
   G.fillRect(0, 0, I.getWidth(), 240);
   G.setColor(0, 0, 255);
   G.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_LARGE));
-  s = new String("Minesweeper");
+  s = "Minesweeper";
   left = (I.getWidth() - G.getFont().stringWidth(s)) / 2;
   top = (240 - G.getFont().getHeight()) / 2;
   G.drawString(s, left, top,Graphics.TOP | Graphics.LEFT);
   top += G.getFont().getHeight();
   G.setColor(0, 0, 0);
   G.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL));
-  s = new String("Created for Unix");
+  s = "Created for Unix";
   left = (I.getWidth() - G.getFont().stringWidth(s)) / 2;
   G.drawString(s, left, top,Graphics.TOP | Graphics.LEFT);
   top += G.getFont().getHeight();
   G.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL));
-  s = new String("Press * to disarm the mine");
+  s = "Press * to disarm the mine";
   left = (I.getWidth() - G.getFont().stringWidth(s)) / 2;
   G.drawString(s, left, top,Graphics.TOP | Graphics.LEFT);
   top += G.getFont().getHeight();
@@ -665,9 +665,9 @@ public static void R() throws Exception {
   cellsize = 0;
   xdelta = 0;
   ydelta = 0;
-  quit = new Command(new String(), Command.SCREEN, 1);
-  play = new Command(new String(), Command.SCREEN, 1);
-  clicked = new Command(new String(), Command.SCREEN, 1);
+  quit = new Command("", Command.SCREEN, 1);
+  play = new Command("", Command.SCREEN, 1);
+  clicked = new Command("", Command.SCREEN, 1);
   minefield = new int[30][30];
   imagearray = new Image[12];
   IC[0] = 0;
@@ -933,17 +933,17 @@ public static void R() throws Exception {
     Calendar calendar = Calendar.getInstance();
     calendar.setTime(new Date((long) time * 1000));
       
-    G.drawString((new StringBuffer()).append("").append(calendar.get(Calendar.HOUR_OF_DAY))
+    G.drawString((new StringBuffer()).append(calendar.get(Calendar.HOUR_OF_DAY))
     .append(':').append(calendar.get(Calendar.MINUTE))
-    .append(':').append(calendar.get(Calendar.SECOND)).append("").toString(),
+    .append(':').append(calendar.get(Calendar.SECOND)).toString(),
     180, 260,Graphics.TOP | Graphics.LEFT);
     
     flag = use_image == 1;
     if (flag) {
       G.setColor(255, 255, 255);
     }
-    G.drawString((new StringBuffer()).append((new StringBuffer()).append("x=").append(x).toString()
-            ).append(" y=").append(y).toString()
+    G.drawString((new StringBuffer()).append("x=").append(x)
+            .append(" y=").append(y).toString()
     , 0, 220,Graphics.TOP | Graphics.LEFT);
       
     flag = opapp == 1;
