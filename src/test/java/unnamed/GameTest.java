@@ -34,9 +34,9 @@ public class GameTest
   /** Moves the cell cursor to a cell by the arrow keys, one step at a time. */
   static void go(int x, int y) {
     while (M.xpos != x || M.ypos != y) {
-      int from = M.xpos * 100 + M.ypos;
+      int fromx = M.xpos, fromy = M.ypos;
       press(M.xpos < x ? RIGHT : M.xpos > x ? LEFT : M.ypos < y ? DOWN : UP);
-      waitFor("the cursor to move", () -> M.xpos * 100 + M.ypos != from);
+      waitFor("the cursor to move", () -> M.xpos != fromx || M.ypos != fromy);
     }
   }
 
